@@ -1,0 +1,38 @@
+package com.talvatia.wordplayfree.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talvatia.wordplayfree.R;
+
+import ui.widget.quickaction.QuickActionBar;
+
+/**
+ * Quick-action handler that closes the bar and opens a chooser to compose a feedback email to a
+ * fixed address.
+ */
+final class FeedbackClickListener implements View.OnClickListener
+{
+  private final QuickActionBar adManager;
+  private MenuActivity activity;
+
+  FeedbackClickListener(MenuActivity activity, QuickActionBar adManager)
+  {
+    this.activity = activity;
+    this.adManager = adManager;
+  }
+
+  @Override
+  public final void onClick(View v)
+  {
+    // The bar is closed before the chooser opens.
+    adManager.dismiss();
+    MenuActivity activity = this.activity;
+
+    Intent i = new Intent(Intent.ACTION_SEND);
+    i.setType("plain/text");
+    i.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@wordgame.example"});
+    i.putExtra(Intent.EXTRA_SUBJECT, "Wordplay feedback");
+    activity.startActivity(Intent.createChooser(i, activity.getString(R.string.menuActivity_feedbackIntentTitle)));
+  }
+}

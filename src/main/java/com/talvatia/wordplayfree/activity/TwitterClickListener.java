@@ -1,0 +1,34 @@
+package com.talvatia.wordplayfree.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import ui.widget.quickaction.QuickActionBar;
+
+/**
+ * Quick-action handler that closes the bar and opens the developer's Twitter page in whichever app
+ * handles the address.
+ */
+final class TwitterClickListener implements View.OnClickListener
+{
+  private final QuickActionBar adManager;
+  private MenuActivity activity;
+
+  TwitterClickListener(MenuActivity activity, QuickActionBar adManager)
+  {
+    this.activity = activity;
+    this.adManager = adManager;
+  }
+
+  @Override
+  public final void onClick(View v)
+  {
+    adManager.dismiss();
+    MenuActivity activity = this.activity;
+    Intent intent = new Intent(Intent.ACTION_VIEW);
+    intent.setData(Uri.parse("http://mobile.twitter.com/wordgamedev"));
+    // Throws ActivityNotFoundException if no installed app can view the address.
+    activity.startActivity(intent);
+  }
+}

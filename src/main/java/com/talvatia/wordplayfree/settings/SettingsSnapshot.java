@@ -1,0 +1,48 @@
+package com.talvatia.wordplayfree.settings;
+
+import android.os.Parcel;
+
+/**
+ * Bundle of the dictionary, board, movement and grid settings,
+ * written to a parcel together.
+ * 
+ *
+ */
+public final class SettingsSnapshot {
+  private final BoardDisplaySettings board;
+  private final DictionarySettings dictionary;
+  private final GridSize grid;
+  private final MovementRules rules;
+  public SettingsSnapshot(DictionarySettings dictionarySettings, 
+      BoardDisplaySettings boardDisplaySettings, 
+      MovementRules movementRules,
+      GridSize newGridSize) {
+    this.dictionary = dictionarySettings;
+    this.board = boardDisplaySettings;
+    this.rules = movementRules;
+    this.grid = newGridSize;
+  }
+  
+  public final BoardDisplaySettings getBoard() {
+    return board;
+  }
+  /**
+   * Parcel data is read sequentially, so restoring a snapshot must read dictionary, board, rules
+   * and grid in exactly this order.
+   */
+  public final void writeToParcel(Parcel out) {
+    dictionary.writeToParcel(out);
+    board.writeToParcel(out);
+    rules.writeToParcel(out);
+    grid.writeToParcel(out);
+  }
+  public final MovementRules getRules() {
+    return rules;
+  }
+  public final GridSize getGrid() {
+    return grid;
+  }
+  public final DictionarySettings getDictionary() {
+    return dictionary;
+  }
+}
