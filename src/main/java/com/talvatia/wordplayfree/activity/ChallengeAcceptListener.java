@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.TreeMap;
 
-import remote.xmlrpc.client.XmlRpcClient;
+import xmlrpc.client.core.XmlRpcClient;
 
 /**
  * Dialog handler that fetches a shared challenge by the id typed in, rebuilds the game and its

@@ -117,9 +117,9 @@ public class  Game
    
    public final boolean matchesSettings( SettingsSnapshot other )
    {
-      return this.settings.getDictionary().matches( other.getDictionary() )
-             && this.settings.getBoard().matches( other.getBoard() )
-             && this.settings.getRules().matches( other.getRules() )
+      return this.settings.getDictionary().isSameAs( other.getDictionary() )
+             && this.settings.getBoard().isSameAs( other.getBoard() )
+             && this.settings.getRules().isSameAs( other.getRules() )
              && this.wordCount() >= other.getGrid().getWidth()
              && this.wordCount() <= other.getGrid().getHeight();
    }

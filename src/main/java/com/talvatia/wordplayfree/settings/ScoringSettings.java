@@ -35,8 +35,8 @@ public final class ScoringSettings {
       int[] logicalSettings,
       boolean[] booleanSettings) {
     this.timeLimit = logicalSettings[0];
-    this.keepHighScores = booleanSettings[0];
-    this.enableScoring = booleanSettings[1];
+    this.enableScoring = booleanSettings[0];
+    this.keepHighScores = booleanSettings[1];
   }
 
 

@@ -3,7 +3,7 @@ package com.talvatia.wordplayfree.game.activity;
 import android.content.Intent;
 import android.view.View;
 
-import quickaction.ui.widget.QuickActionBar;
+import ui.widget.quickaction.QuickActionBar;
 
 import com.talvatia.wordplayfree.activity.WebViewActivity;
 

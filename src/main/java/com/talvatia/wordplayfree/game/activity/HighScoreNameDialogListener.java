@@ -65,7 +65,7 @@ final class HighScoreNameDialogListener implements DialogInterface.OnClickListen
 		// just listing scores.
 		intent.putExtra("fromSettingsMenu", false);
 		// The dictionary name selects the score tables, matching the ones SummaryActivity checked.
-		intent.putExtra("dictionaryName", activity.game.getSettings().getSound().getDictionaryName());
+		intent.putExtra("dictionaryName", activity.game.getSettings().getDictionary().getLexName());
 		intent.putExtra("name", finalName);
 		intent.putExtra("scorePercentage", this.scorePercentage);
 		intent.putExtra("pointsPerMinute", this.pointsPerMinute);

@@ -2,7 +2,7 @@ package com.talvatia.wordplayfree.game.activity;
 
 import android.view.View;
 
-import quickaction.ui.widget.QuickActionBar;
+import ui.widget.quickaction.QuickActionBar;
 
 /**
  * Listener for the "local challenge" menu option.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import quickaction.ui.widget.QuickActionBar;
+import ui.widget.quickaction.QuickActionBar;
 
 import xmlrpc.client.core.XmlRpcClient;
 import xmlrpc.client.core.XmlRpcException;
@@ -68,8 +68,8 @@ final class OnlineChallengeMenuListener implements View.OnClickListener
                                                                         new Object[] { 
                                                                         "None",
                                                                         com.mobfox.sdk.k.a(
-                                                                                        "#\u00A0" + this.activity.settings.getScoring().getType() + "\u00A0" + this.activity.settings.getScoring().isShownInSummary() + "\u00A0"
-                                                                                        + this.activity.settings.getHotBlock().isEnabled() + "\u00A0" + this.activity.settings.getHotBlock().getFrequency() + "\u00A0" + this.activity.settings.getHotBlock().getScoreMultiplier() + "\u00A0"
+                                                                                        "#\u00A0" + this.activity.settings.getScoring().getTimeLimit() + "\u00A0" + this.activity.settings.getScoring().getEnableScoring() + "\u00A0"
+                                                                                        + this.activity.settings.getHotBlock().getUseHotBlocks() + "\u00A0" + this.activity.settings.getHotBlock().getInterval() + "\u00A0" + this.activity.settings.getHotBlock().getMultiplier() + "\u00A0"
                                                                                         + this.activity.game.serialize() + this.activity.progress.toDebugString() + "#")
                                                                         } );
             } 

@@ -12,14 +12,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import quickaction.ui.widget.QuickActionBar;
-import quickaction.ui.widget.QuickActionItem;
+import ui.widget.quickaction.ActionItem;
+import ui.widget.quickaction.QuickActionBar;
 
 import com.talvatia.wordplayfree.PackageSignatures;
 import com.talvatia.wordplayfree.R;
 import com.talvatia.wordplayfree.adapter.GridTileAdapter;
 import com.talvatia.wordplayfree.adapter.LetterTileAdapter;
-import com.talvatia.wordplayfree.adapter.model.ListClassifier;
+import com.talvatia.wordplayfree.adapter.classifier.ListClassifier;
 import com.talvatia.wordplayfree.ads.AdBannerController;
 import com.talvatia.wordplayfree.activity.WebViewActivity;
 import com.talvatia.wordplayfree.game.GameProgress;
@@ -49,16 +49,16 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 	{
 		// Flagged words score their base value times the hot-block multiplier. With multiplier 3,
 		// a 6-point flagged word adds 18 and an unflagged one adds 6.
-		final int bonusLetterScoreMultiplier = this.settings.getHotBlock().getScoreMultiplier();
+		final int bonusLetterScoreMultiplier = this.settings.getHotBlock().getMultiplier();
 
 		int currentScore = 0;
 		// getFlags() is read at the same index as getWords(), so it must be at least as long. An
 		// empty word list scores 0.
 		for (int i = 0; i < gameProgress_.getWords().size(); ++i)
 		{
-			final int wordScore = this.game.wordScore(gameProgress_.getWords().get(i));
+			final int wordScore = this.game.wordScore((String)gameProgress_.getWords().get(i));
 
-			currentScore += (gameProgress_.getFlags().get(i) ?
+			currentScore += ((Boolean)gameProgress_.getFlags().get(i) ?
 				wordScore * bonusLetterScoreMultiplier :
 				wordScore);
 		}
@@ -94,12 +94,12 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 				word);
 
 		// Earlier highlights are cleared first, so only one word's path is lit at a time.
-		gridView.clearHighlights();
+		gridView.deselectAll();
 
 		// Each bit of the path marks one cell of the grid
 		for (int i = 0;
-		i < this.game.getSettings().getHotBlock().getWidth() *
-			this.game.getSettings().getHotBlock().getHeight();
+		i < this.game.getSettings().getBoard().getWidth() *
+			this.game.getSettings().getBoard().getHeight();
 		++i)
 		{
 			// Java masks a long's shift distance to six bits, so this only maps cells one-to-one
@@ -108,7 +108,7 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 			// True only when bit i is set. For example, path 0b101 lights cells 0 and 2.
 			if ((mask | path) == path)
 			{
-				gridView.highlightCell(i);
+				gridView.selectTile(i);
 			}
 		}
 	}
@@ -149,23 +149,23 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 				actionBar.prepare();
 
 				// Each item's listener dismisses this bar before acting.
-				QuickActionItem actionItem = new QuickActionItem();
+				ActionItem actionItem = new ActionItem();
 				actionItem.setIcon(getResources().getDrawable(R.drawable.filler));
 				actionItem.setTitle(this.getString(R.string.summaryActivity_localChallengeActionItemLabel));
 				actionItem.setOnClickListener(new LocalChallengeMenuListener(this, actionBar));
-				actionBar.addActionItem(actionItem);
+				actionBar.addItem(actionItem);
 
-				actionItem = new QuickActionItem();
+				actionItem = new ActionItem();
 				actionItem.setIcon(getResources().getDrawable(R.drawable.filler));
 				actionItem.setTitle(this.getString(R.string.summaryActivity_onlineChallengeActionItemLabel));
 				actionItem.setOnClickListener(new OnlineChallengeMenuListener(this, actionBar));
-				actionBar.addActionItem(actionItem);
+				actionBar.addItem(actionItem);
 
-				actionItem = new QuickActionItem();
+				actionItem = new ActionItem();
 				actionItem.setIcon(getResources().getDrawable(R.drawable.filler));
 				actionItem.setTitle(this.getString(R.string.summaryActivity_showHelpActionItemLabel));
 				actionItem.setOnClickListener(new SummaryHelpMenuListener(this, actionBar));
-				actionBar.addActionItem(actionItem);
+				actionBar.addItem(actionItem);
 
 				actionBar.show();
 				break;
@@ -207,10 +207,10 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 		}
 
 		// Initialize the grid state
-		this.gridState = GridState.fromBoard(this.game.getBoard());
+		this.gridState = GridState.create(this.game.getBoard());
 
 		// Load the blocking list, if it exists
-		this.wordBlocklist = new WordList(this, this.game.getSettings().getSound().getDictionaryName(), "blocked_words");
+		this.wordBlocklist = new WordList(this, this.game.getSettings().getDictionary().getLexName(), "blocked_words");
 
 		// Score checks and dialogs run only on first creation, so rotation and other recreation do
 		// not prompt again.
@@ -219,7 +219,7 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 			// Initialize the selected position to nothing
 			this.selectedPosition = -1;
 
-			final boolean scoringEnabled = this.settings.getScoring().isEnabled();
+			final boolean scoringEnabled = this.settings.getScoring().getKeepHighScores();
 
 			// If scoring is enabled, check top scores
 			if (scoringEnabled)
@@ -239,12 +239,12 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 
 				final HighScoreTable pctScoreTable = new HighScoreTable(
 						this,
-						this.game.getSettings().getSound().getDictionaryName(),
+						this.game.getSettings().getDictionary().getLexName(),
 						"pct");
 
 				final HighScoreTable scorePerMinuteTable = new HighScoreTable(
 						this,
-						this.game.getSettings().getSound().getDictionaryName(),
+						this.game.getSettings().getDictionary().getLexName(),
 						"ppm");
 
 				// Either table qualifying is enough. If the percentage table qualifies, the
@@ -337,7 +337,7 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 
 		// Populate list view and board
 		final int greenColor = getResources().getColor(R.color.textColor_White);
-		final int colorScheme = settings.getColors().getScheme();
+		final int colorScheme = settings.getColors().getSchemeColor();
 		final ListAdapter adapter =
 			(previousProgress == null ?
 			new LetterTileAdapter(this, game.getWords(), new ListClassifier(progress.getWords(), progress.getFlags())) :
@@ -439,7 +439,7 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 
 		// Both scores use the multiplier from the current settings, including the one for the
 		// previous progress.
-		if (this.settings.getScoring().isShownInSummary())
+		if (this.settings.getScoring().getEnableScoring())
 		{
 			final int score = calculateScore(progress);
 
@@ -495,7 +495,7 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 
 		if (this.adBanner != null)
 		{
-			this.adBanner.destroy();
+			this.adBanner.release();
 		}
 
 		super.onDestroy();

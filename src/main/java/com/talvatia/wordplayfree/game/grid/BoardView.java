@@ -1,6 +1,8 @@
 package com.talvatia.wordplayfree.game.grid;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -21,6 +23,8 @@ final public class BoardView extends ViewGroup
    private final LetterTile[] tiles;
    private int              lastTouchedIndex;
    private MoveHandler      selectionListener;
+   private final Paint      pointsPaint;
+   private int              points;
    
    public BoardView( Context context, GridState gridState, int tileColor, int textColor )
    {
@@ -37,7 +41,41 @@ final public class BoardView extends ViewGroup
       // This way the first tile touched is always reported.
       this.lastTouchedIndex = -2;   //no tile touched yet
       createTiles( context );
+      
+      // The points just scored are drawn over the tiles, hidden until addPoints
+      this.pointsPaint = new Paint( Paint.ANTI_ALIAS_FLAG );
+      this.pointsPaint.setTextAlign( Paint.Align.CENTER );
+      this.pointsPaint.setColor( textColor );
+      this.pointsPaint.setAlpha( 0 );
    }  
+   
+   public final void setHotBlock( int index )   //Moves the hot block to the tile
+   {
+      this.gridState.setCursor( index );
+   }
+   
+   public final void addPoints( int points )    //Shows the points just scored
+   {
+      this.points = points;
+      this.fadePoints( 0xFF );
+   }
+   
+   public final void fadePoints( int alpha )    //Fades the points shown, 0 hides them
+   {
+      this.pointsPaint.setAlpha( Math.max( alpha, 0 ) );
+      this.invalidate();
+   }
+   
+   @Override
+   protected final void dispatchDraw( Canvas canvas )
+   {
+      super.dispatchDraw( canvas );
+      if ( this.pointsPaint.getAlpha() > 0 )
+      {
+         this.pointsPaint.setTextSize( this.getWidth() / 4f );
+         canvas.drawText( "+" + this.points, this.getWidth() / 2, this.getHeight() / 2, this.pointsPaint );
+      }
+   }
    
    /**
     * Can be zero or negative when the rounded cells fill or slightly overflow the width.

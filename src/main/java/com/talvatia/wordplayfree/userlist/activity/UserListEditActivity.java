@@ -116,7 +116,7 @@ public class UserListEditActivity
 		
 		dialogTitle = extras.getString("dialogTitle");
 		dialogMessage = extras.getString("dialogMessage");
-		dictionary = DictionarySourceFactory.create(dictionaryName).createTable();
+		dictionary = DictionarySourceFactory.create(dictionaryName).createFrequencyTable();
 		dictionary.load(this);
 		// The dictionary name is also the database file name, so each dictionary has its own
 		// lists. tableName picks the list.

@@ -1,0 +1,29 @@
+// Stand-in for the AdMob SDK banner view: shows nothing, uses no network, and answers every ad
+// request with "failed to receive" (d.e()).
+package com.google.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+public class AdView extends View {
+	private d listener;
+
+	public AdView(Activity activity, f size, String unitId) {
+		super(activity);
+	}
+
+	/** Sets the ad listener. */
+	public void a(d listener) {
+		this.listener = listener;
+	}
+
+	/** Loads an ad: there are none, so the listener hears "failed to receive". */
+	public void a(c request) {
+		if (listener != null)
+			listener.e();
+	}
+
+	/** Stops loading. */
+	public void a() {
+	}
+}
