@@ -1,63 +1,150 @@
 package com.talvatia.wordplayfree.game.activity;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
-import android.widget.ListView;
+import android.widget.TextView;
 
+import com.talvatia.wordplayfree.Boards;
+import com.talvatia.wordplayfree.R;
+import com.talvatia.wordplayfree.game.GameProgress;
 import com.talvatia.wordplayfree.generation.Game;
-import com.talvatia.wordplayfree.generation.LetterGrid;
-import com.talvatia.wordplayfree.generation.WordFinder;
-import com.talvatia.wordplayfree.settings.BoardDisplaySettings;
-import com.talvatia.wordplayfree.settings.DictionarySettings;
-import com.talvatia.wordplayfree.settings.GridSize;
-import com.talvatia.wordplayfree.settings.MovementRules;
-import com.talvatia.wordplayfree.settings.SettingsSnapshot;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
-import java.util.TreeMap;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
-	static Game game(String letters, String... words) {
-		int side = (int)Math.sqrt(letters.length());
-		SettingsSnapshot settings = new SettingsSnapshot(new DictionarySettings("US English", new boolean[2], new int[] { 3, 9 }),
-				new BoardDisplaySettings(new boolean[] { true }, new int[] { side, side }),
-				new MovementRules(new boolean[] { true, true, true }), new GridSize(new int[] { 1, 10000 }));
-		Map<Character, Integer> values = new TreeMap<Character, Integer>();
-		for (char c = 'A'; c <= 'Z'; c++) values.put(c, 1);
-		String[] cells = new String[letters.length()];
-		for (int i = 0; i < cells.length; i++) cells[i] = letters.substring(i, i + 1);
-		return new Game(settings, new LetterGrid(cells, side, side), values, Arrays.asList(words));
+	// C A T S
+	// O X X X
+	// D O G X
+	// X X X X
+	private final Game game = Boards.game("CATSOXXXDOGXXXXX", "CAT", "CATS", "COD", "DOG");
+
+	private ActivityController<GameActivity> start(GameProgress oldProgress) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("game", game);
+		if (oldProgress != null) {
+			intent.putExtra("oldProgress", oldProgress);
+		}
+		return Robolectric.buildActivity(GameActivity.class, intent).setup();
+	}
+
+	private static void set(String key, Object value) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+			.putString(key, value.toString()).commit();
+	}
+
+	private static void idle(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
 	@Test
-	public void explore() {
-		Game g = game("CATSXXXXXXXXXXXX", "CAT", "CATS", "SAT");
-		Intent i = new Intent().putExtra("game", g);
-		i.setClassName("com.talvatia.wordplayfree", GameActivity.class.getName());
-		ActivityController<GameActivity> c = Robolectric.buildActivity(GameActivity.class, i).setup();
-		GameActivity a = c.get();
+	public void hotBlockScoresItsMultiplierMovesOnAndReplaysTheEarlierRunsCells() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+			.putBoolean("useHotBlocks", true).commit();
+		set("hotBlockInterval", 10);
+		set("hotBlockMultiplier", 3);
+		GameProgress earlier = new GameProgress(60, new ArrayList<Object>(Arrays.asList("DOG")),
+				new ArrayList<Object>(Arrays.asList(false)), new ArrayList<Object>(Arrays.asList(1, 9, 15)),
+				new ArrayList<Object>(Arrays.asList(0)));
+		GameActivity play = start(earlier).get();
+		assertEquals(1, play.gameProgress.getCell(0));
+
+		Boards.tap(play.gridView, 4, Arrays.asList(0, 1, 2));
 		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("title " + a.getTitle() + " size " + a.gridView.getWidth());
-		int cell = a.gridView.getWidth() / 4;
-		for (int t : new int[] { 0, 1, 2 }) {
-			float x = cell * (t % 4) + cell / 2f, y = cell * (t / 4) + cell / 2f;
-			a.gridView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-			a.gridView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		assertEquals(Arrays.asList(true), play.gameProgress.getFlags());
+		assertTrue(play.getTitle().toString(), play.getTitle().toString().endsWith("1 of 4 words (then 1) · 72 points"));
+		assertEquals(50L, shadowOf((Vibrator)play.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		// The used hot block moved to the earlier run's next cell, and the clock moves it again.
+		assertEquals(2, play.gameProgress.getCellCount());
+		assertEquals(9, play.gameProgress.getCell(1));
+		idle(11);
+		assertEquals(15, play.gameProgress.getCell(2));
+		idle(10);
+		assertEquals(4, play.gameProgress.getCellCount());
+
+		// Restart from more options: result 105 hands this run back for a replay.
+		play.findViewById(R.id.gameActivity_moreOptionsButton).performClick();
+		android.view.ViewGroup items = (android.view.ViewGroup)shadowOf(play.getApplication()).getLatestPopupWindow().getContentView();
+		items.getChildAt(1).performClick();
+		assertEquals(105, shadowOf(play).getResultCode());
+		assertTrue(play.isFinishing());
+		Intent result = shadowOf(play).getResultIntent();
+		assertEquals(game, result.getParcelableExtra("oldGame"));
+		assertEquals(play.gameProgress, result.getParcelableExtra("oldProgress"));
+	}
+
+	@Test
+	public void tapsAddAndTakeBackLettersAndDragInputClearsThePathWhenLifted() {
+		GameActivity tapped = start(null).get();
+		TextView word = tapped.findViewById(R.id.gameActivity_wordTextView);
+		Boards.tap(tapped.gridView, 4, Arrays.asList(0, 1, 10, 1));
+		assertEquals("C", word.getText().toString());
+		Boards.tap(tapped.gridView, 4, Arrays.asList(4, 8));
+		assertEquals(Arrays.asList("COD"), tapped.gameProgress.getWords());
+
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+			.putBoolean("useAlternateInput", true).commit();
+		GameActivity dragged = start(null).get();
+		word = dragged.findViewById(R.id.gameActivity_wordTextView);
+		Boards.touch(dragged.gridView, 4, MotionEvent.ACTION_DOWN, 0);
+		for (int cell : new int[] { 1, 2, 3, 2 }) {
+			Boards.touch(dragged.gridView, 4, MotionEvent.ACTION_MOVE, cell);
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		System.out.println("title " + a.getTitle() + " words " + a.gameProgress.getWords());
+		assertEquals("CAT", word.getText().toString());
+		assertEquals(Arrays.asList("CAT", "CATS"), dragged.gameProgress.getWords());
+		Boards.touch(dragged.gridView, 4, MotionEvent.ACTION_UP, 2);
+		assertEquals("", word.getText().toString());
+	}
+
+	@Test
+	public void theGameSurvivesRotationAndRecreationEndsWhenAllWordsAreFoundAndBackCanQuit() {
+		ActivityController<GameActivity> controller = start(null);
+		GameActivity play = controller.get();
+		play.findViewById(R.id.gameActivity_rotateButton).performClick();
+		// Rotated a quarter turn, C A T S runs down the last column.
+		Boards.tap(play.gridView, 4, Arrays.asList(3, 7, 11));
+		assertEquals(Arrays.asList("CAT"), play.gameProgress.getWords());
+
+		play = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("CAT"), play.gameProgress.getWords());
+		// The traced path survives too; tapping the last tile takes it back.
+		Boards.tap(play.gridView, 4, Arrays.asList(15, 15, 11, 7, 3));
+		Boards.tap(play.gridView, 4, Arrays.asList(3, 2, 1, 1, 2, 3));
+		Boards.tap(play.gridView, 4, Arrays.asList(1, 5, 9));
+		assertEquals(Arrays.asList("CAT", "CATS", "COD", "DOG"), play.gameProgress.getWords());
+		AlertDialog allFound = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("All words found", shadowOf(allFound).getTitle().toString());
+		allFound.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(101, shadowOf(play).getResultCode());
+
+		GameActivity quit = start(null).get();
+		quit.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(quit.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(quit).getResultCode());
 	}
 }
