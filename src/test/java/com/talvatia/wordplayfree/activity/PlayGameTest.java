@@ -70,6 +70,13 @@ public class PlayGameTest {
 		assertEquals(101, shadowOf(play).getResultCode());
 		shadowOf(menu).receiveResult(start, 101, shadowOf(play).getResultIntent());
 		NewGameTest.startedGame(menu);
+
+		// A local challenge (105) replays the game against this run.
+		shadowOf(menu).receiveResult(start, 105, new Intent().putExtra("oldGame", game).putExtra("oldProgress", progress));
+		Intent replay = shadowOf(menu).getNextStartedActivityForResult().intent;
+		assertEquals(game, replay.getParcelableExtra("game"));
+		GameActivity again = Robolectric.buildActivity(GameActivity.class, replay).setup().get();
+		assertTrue(again.getTitle().toString(), again.getTitle().toString().contains("words (then 1)"));
 		controller.destroy();
 	}
 }

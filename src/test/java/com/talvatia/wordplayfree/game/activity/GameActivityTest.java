@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvatia.wordplayfree.Boards;
@@ -30,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +60,11 @@ public class GameActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
+	private static void moreOption(GameActivity play, int item) {
+		play.findViewById(R.id.gameActivity_moreOptionsButton).performClick();
+		((ViewGroup)shadowOf(play.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(item).performClick();
+	}
+
 	@Test
 	public void hotBlockScoresItsMultiplierMovesOnAndReplaysTheEarlierRunsCells() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -83,10 +90,12 @@ public class GameActivityTest {
 		idle(10);
 		assertEquals(4, play.gameProgress.getCellCount());
 
-		// Restart from more options: result 105 hands this run back for a replay.
-		play.findViewById(R.id.gameActivity_moreOptionsButton).performClick();
-		android.view.ViewGroup items = (android.view.ViewGroup)shadowOf(play.getApplication()).getLatestPopupWindow().getContentView();
-		items.getChildAt(1).performClick();
+		// More options: help, score in title, and restart, whose result 105 hands this run back.
+		moreOption(play, 0);
+		assertEquals("file:///android_asset/gi.html", shadowOf(play).getNextStartedActivity().getStringExtra("url"));
+		moreOption(play, 2);
+		assertFalse(play.getTitle().toString().contains("points"));
+		moreOption(play, 1);
 		assertEquals(105, shadowOf(play).getResultCode());
 		assertTrue(play.isFinishing());
 		Intent result = shadowOf(play).getResultIntent();
