@@ -70,11 +70,11 @@ public final class ScoreListAdapter extends BaseAdapter
 		this.criterionFormat = criterionFormat;
 		this.pointScoreFormat = context.getString(R.string.scoreListAdapter_pointScoreFormat);
 		// Index 0 is the normal row background and index 1 the highlighted one. Both are the same
-		// image with a different tint.
+		// image with a different tint, each mutated so the tints don't share one drawable state.
 		this.backgrounds = new Drawable[2];
-		this.backgrounds[0] = context.getResources().getDrawable(R.drawable.ic_block);
+		this.backgrounds[0] = context.getResources().getDrawable(R.drawable.ic_block).mutate();
 		this.backgrounds[0].setColorFilter(context.getResources().getColor(R.color.itemColor_Dark), PorterDuff.Mode.MULTIPLY);
-		this.backgrounds[1] = context.getResources().getDrawable(R.drawable.ic_block);
+		this.backgrounds[1] = context.getResources().getDrawable(R.drawable.ic_block).mutate();
 		this.backgrounds[1].setColorFilter(context.getResources().getColor(R.color.itemColor_Blue), PorterDuff.Mode.MULTIPLY);
 	}
 	
