@@ -33,17 +33,17 @@ public final class LetterTileAdapter extends ArrayAdapter {
 		tileDrawables = new Drawable[3];
 		Resources resources = context.getResources();
 
-		tileDrawables[0] = resources.getDrawable(R.drawable.ic_block);
+		tileDrawables[0] = resources.getDrawable(R.drawable.ic_block).mutate();
 		tileDrawables[0].setColorFilter(resources
 				.getColor(R.color.itemColor_Dark),
 				PorterDuff.Mode.MULTIPLY);
 
-		tileDrawables[1] = resources.getDrawable(R.drawable.ic_block);
+		tileDrawables[1] = resources.getDrawable(R.drawable.ic_block).mutate();
 		tileDrawables[1].setColorFilter(resources
 				.getColor(R.color.itemColor_Blue),
 				PorterDuff.Mode.MULTIPLY);
 
-		tileDrawables[2] = resources.getDrawable(R.drawable.ic_block);
+		tileDrawables[2] = resources.getDrawable(R.drawable.ic_block).mutate();
 		tileDrawables[2].setColorFilter(resources
 				.getColor(R.color.itemColor_Red),
 				PorterDuff.Mode.MULTIPLY);

@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,13 +37,16 @@ public class AppStartTest {
 		ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class, menuIntent).setup();
 		MenuActivity menu = controller.get();
 		ViewGroup logo = menu.findViewById(R.id.menuActivity_logoContainer);
+		Set<Object> tints = new HashSet<Object>();
 		for (int r = 0; r < 2; r++) {
 			for (int c = 0; c < 4; c++) {
 				ViewGroup cell = (ViewGroup)((ViewGroup)logo.getChildAt(r)).getChildAt(c);
 				BoardView board = (BoardView)cell.getChildAt(0);
 				assertEquals(1, board.getChildCount());
+				tints.add(board.getChildAt(0).getBackground().getColorFilter());
 			}
 		}
+		assertEquals(8, tints.size());
 		for (int id : new int[] { R.id.menuActivity_newGameButton, R.id.menuActivity_viewHelpFileButton,
 				R.id.menuActivity_changeSettingsButton, R.id.menuActivity_shareButton,
 				R.id.menuActivity_marketButton, R.id.menuActivity_moreOptionsButton }) {

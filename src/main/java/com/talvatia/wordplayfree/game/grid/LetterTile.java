@@ -37,11 +37,11 @@ final public class LetterTile extends Button
       setFocusable( false );
       
       Resources resources = getResources();
-      this.unselectedBackground = resources.getDrawable( R.drawable.ic_block );
+      this.unselectedBackground = resources.getDrawable( R.drawable.ic_block ).mutate();
       this.unselectedBackground.setColorFilter( tileColor, PorterDuff.Mode.MULTIPLY );
       // The selected background gets no colour filter, so it shows the block's own colour. Its
       // text is drawn in the tile colour, which inverts the unselected look.
-      this.selectedBackground = resources.getDrawable( R.drawable.ic_block );
+      this.selectedBackground = resources.getDrawable( R.drawable.ic_block ).mutate();
       
       this.normalTextPaint = new Paint( android.graphics.Paint.ANTI_ALIAS_FLAG );
       this.normalTextPaint.setTextAlign( Paint.Align.CENTER );
