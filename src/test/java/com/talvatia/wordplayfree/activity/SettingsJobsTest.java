@@ -158,8 +158,7 @@ public class SettingsJobsTest {
 		IntentForResult toWait = shadowOf(importer).getNextStartedActivityForResult();
 		WaitForImportActivity wait = Robolectric.buildActivity(WaitForImportActivity.class, toWait.intent).setup().get();
 		// The import runs once the wait screen listens, as a real import takes longer than
-		// starting a screen. Robolectric's serial AsyncTask queue would hold it behind the menu's
-		// generator; a device gives targetSdkVersion 10 the thread pool.
+		// starting a screen.
 		tasks.get(0).run();
 		idle();
 
