@@ -26,4 +26,10 @@ public class AdView extends View {
 	/** Stops loading. */
 	public void a() {
 	}
+
+	/** Takes a banner's height, 50dp, whatever room it is offered. */
+	@Override
+	protected void onMeasure(int widthSpec, int heightSpec) {
+		setMeasuredDimension(MeasureSpec.getSize(widthSpec), (int) (50 * getResources().getDisplayMetrics().density));
+	}
 }

@@ -169,6 +169,9 @@ public class SummaryActivityTest {
 				new Intent().putExtra("game", game()).putExtra("gameProgress", progress(30, "CAT"))).setup();
 		s = c.get();
 		assertEquals(1, ((ViewGroup)s.findViewById(R.id.summaryActivity_adViewFlipperContainer)).getChildCount());
+		// The banner leaves the board and the word list room.
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(c.get().getListView().getHeight() > 0);
 		assertEquals(View.GONE, s.findViewById(R.id.summaryActivity_comparisonHeaderContainer).getVisibility());
 		moreOptions(s, more, 2);
 		Activity help = Robolectric.buildActivity(WebViewActivity.class, shadowOf(s).getNextStartedActivity()).setup().get();
