@@ -157,10 +157,14 @@ public class GameActivity extends Activity
 		this.timerTickRunnable = null;
 	}
 
+	private boolean allWordsFound()
+	{
+		return this.gameProgress.getWords().size() == this.game.wordCount();
+	}
+
 	private boolean isOver()
 	{
-		return this.gameProgress.getMoveCount() >= this.settings.getScoring().getTimeLimit()
-			|| this.gameProgress.getWords().size() == this.game.wordCount();
+		return this.gameProgress.getMoveCount() >= this.settings.getScoring().getTimeLimit() || allWordsFound();
 	}
 
 	/**
@@ -178,7 +182,7 @@ public class GameActivity extends Activity
 			this.vibrationPlayer.vibrate(500);
 		}
 		new AlertDialog.Builder(this)
-			.setTitle(this.gameProgress.getWords().size() == this.game.wordCount() ?
+			.setTitle(allWordsFound() ?
 				R.string.gameActivity_allWordsFoundTitle :
 				R.string.gameActivity_timeUpTitle)
 			.setMessage(R.string.gameActivity_gameOverMessage)
@@ -491,7 +495,7 @@ public class GameActivity extends Activity
 		this.handler.postDelayed(this.scoreTicker, 20);
 
 		updateTitle();
-		if (this.gameProgress.getWords().size() == this.game.wordCount())
+		if (allWordsFound())
 		{
 			endGame();
 		}
