@@ -33,13 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,8 +140,6 @@ public class SettingsJobsTest {
 		File text = File.createTempFile("words", ".txt");
 		Files.write(text.toPath(), "cat\ndog\nhorse\n".getBytes());
 		ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
-		List<Runnable> tasks = new ArrayList<>();
-		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
 		menu.get().findViewById(R.id.menuActivity_changeSettingsButton).performClick();
 		SettingsActivity settings = open(shadowOf(menu.get()).getNextStartedActivityForResult().intent);
 		IntentForResult toImport = click(settings, "importUserDictionaryPref");
@@ -157,10 +152,7 @@ public class SettingsJobsTest {
 		importer.findViewById(R.id.importUserDictionaryActivity_importButton).performClick();
 		IntentForResult toWait = shadowOf(importer).getNextStartedActivityForResult();
 		WaitForImportActivity wait = Robolectric.buildActivity(WaitForImportActivity.class, toWait.intent).setup().get();
-		// The import runs once the wait screen listens, as a real import takes longer than
-		// starting a screen.
-		tasks.get(0).run();
-		idle();
+		NewGameTest.await(wait::isFinishing);
 
 		assertEquals("2\nCAT\nDOG\n", new String(Files.readAllBytes(new File(dicts, "Mine/3.lex").toPath())));
 		assertTrue(wait.isFinishing());

@@ -1,5 +1,6 @@
 package com.talvatia.wordplayfree.dictionary.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -30,14 +31,14 @@ import java.util.TreeSet;
  */
 final class DictionaryImportTask extends AsyncTask {
     // Activity
-    private ImportUserDictionaryActivity activity;
+    private Activity activity;
 
     // Configuration data
     private final String dictName;
     private final String filePath;
 
     public DictionaryImportTask(
-            ImportUserDictionaryActivity activity, String dictName, String filePath) {
+            Activity activity, String dictName, String filePath) {
         super();
 
         this.activity = activity;

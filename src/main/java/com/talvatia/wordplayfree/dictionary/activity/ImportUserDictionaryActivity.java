@@ -106,11 +106,10 @@ implements View.OnClickListener {
             // Runs only with a picked file and a non-blank trimmed name; otherwise the click does
             // nothing and shows no message.
             if (filePath != null && dictName.length() > 0) {
-                // Start the import task.
-                new DictionaryImportTask(this, dictName, filePath).execute((Void[]) null);
-
-                // Start waiting for an import.
+                // Start waiting for an import, which the wait screen starts once it listens.
                 Intent activityIntent = new Intent(this, WaitForImportActivity.class);
+                activityIntent.putExtra("dictName", dictName);
+                activityIntent.putExtra("filePath", filePath);
                 // The task reports by broadcast, and only WaitForImportActivity's receivers turn
                 // that into result 103 or 104 here.
                 startActivityForResult(activityIntent, 204);

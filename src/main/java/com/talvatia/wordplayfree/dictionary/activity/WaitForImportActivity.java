@@ -45,6 +45,15 @@ extends Activity {
 
         IntentFilter failedFilter = new IntentFilter("com.talvatia.wordplayfree.IMPORT_FAILED");
         registerReceiver(failedReceiver, failedFilter);
+
+        // Start the import task now that both receivers listen, and only once: a recreated
+        // screen waits for the task already running.
+        if (savedInstanceState == null)
+            new DictionaryImportTask(
+                    this,
+                    getIntent().getStringExtra("dictName"),
+                    getIntent().getStringExtra("filePath")
+                    ).execute((Void[]) null);
     }
 
     @Override

@@ -66,10 +66,15 @@ public class DictionaryImportTaskTest {
 		assertEquals(3 + failed, run("T", null));
 		assertFalse(wordplay.exists());
 
-		// The wait screen turns the broadcast into the failure result and the importer toasts it.
-		WaitForImportActivity wait = Robolectric.setupActivity(WaitForImportActivity.class);
-		run("../x", "cat\n");
-		shadowOf(Looper.getMainLooper()).idle();
+		// The wait screen runs the import once it listens, turns the failure into its result, and
+		// the importer toasts it.
+		Intent toWait = new Intent(importer, WaitForImportActivity.class)
+			.putExtra("dictName", "../x").putExtra("filePath", new File(importer.getFilesDir(), "in.txt").getPath());
+		WaitForImportActivity wait = Robolectric.buildActivity(WaitForImportActivity.class, toWait).setup().get();
+		for (int i = 0; i < 100 && !wait.isFinishing(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		assertTrue(wait.isFinishing());
 		importer.onActivityResult(204, shadowOf(wait).getResultCode(), null);
 		assertEquals("Import failed.", ShadowToast.getTextOfLatestToast());
