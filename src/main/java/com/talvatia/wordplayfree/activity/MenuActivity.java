@@ -382,6 +382,16 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onStop() {
+		super.onStop();
+		// Android stops the menu only after the wait screen's onCreate has registered its
+		// receiver, so a game queued before it listened is announced to it again here.
+		if (readyGames.availablePermits() != 0) {
+			sendBroadcast(new Intent("com.talvatia.wordplayfree.GAME_AVAILABLE"));
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 		// Stop the background task so it no longer fills this activity's queue.
 		if (generationTask != null) {

@@ -51,6 +51,21 @@ public class NewGameTest {
 		return started.intent.getParcelableExtra("game");
 	}
 
+	/** Sets the least word count a game must have, and has the menu generate anew. */
+	static void setMinWordCount(MenuActivity menu, int count) {
+		PreferenceManager.getDefaultSharedPreferences(menu).edit().putInt("minWordCount", count).commit();
+		menu.sendBroadcast(new Intent("com.talvatia.wordplayfree.SETTINGS_UPDATED"));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Hands the wait screen's result back to the menu as Android does, and returns the game it starts. */
+	static Game gameAfterWaiting(ActivityController<MenuActivity> controller, WaitForGameActivity waiting) {
+		controller.restart();
+		shadowOf(controller.get()).receiveResult(waiting.getIntent(), shadowOf(waiting).getResultCode(), null);
+		controller.resume();
+		return startedGame(controller.get());
+	}
+
 	@Test
 	public void newGameStartsAGeneratedGameAtOnceOrAfterWaiting() throws Exception {
 		// No game can have that many words, so none is queued and New game waits.
@@ -62,13 +77,11 @@ public class NewGameTest {
 		ShadowActivity.IntentForResult wait = shadowOf(menu).getNextStartedActivityForResult();
 		assertEquals(203, wait.requestCode);
 		WaitForGameActivity waiting = Robolectric.buildActivity(WaitForGameActivity.class, wait.intent).setup().get();
-
-		PreferenceManager.getDefaultSharedPreferences(menu).edit().remove("minWordCount").commit();
-		menu.sendBroadcast(new Intent("com.talvatia.wordplayfree.SETTINGS_UPDATED"));
-		shadowOf(Looper.getMainLooper()).idle();
+		// Android stops the menu once the wait screen is up.
+		controller.pause().stop();
+		setMinWordCount(menu, 1);
 		await(waiting::isFinishing);
-		shadowOf(menu).receiveResult(wait.intent, shadowOf(waiting).getResultCode(), null);
-		assertEquals("US English", startedGame(menu).getSettings().getDictionary().getLexName());
+		assertEquals("US English", gameAfterWaiting(controller, waiting).getSettings().getDictionary().getLexName());
 
 		awaitGame(menu);
 		menu.findViewById(R.id.menuActivity_newGameButton).performClick();
@@ -79,6 +92,19 @@ public class NewGameTest {
 			assertTrue((String)word, ((String)word).length() >= 3);
 			assertNotEquals((String)word, 0L, WordFinder.findPath(game.getSettings(), game.getBoard(), (String)word));
 		}
+
+		// Games queued after the tap but before the wait screen listened are announced to it too.
+		setMinWordCount(menu, 100000);
+		await(() -> menu.readyGames.availablePermits() == 0);
+		menu.findViewById(R.id.menuActivity_newGameButton).performClick();
+		wait = shadowOf(menu).getNextStartedActivityForResult();
+		setMinWordCount(menu, 1);
+		await(() -> menu.readyGames.availablePermits() == 3);
+		waiting = Robolectric.buildActivity(WaitForGameActivity.class, wait.intent).setup().get();
+		controller.pause().stop();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(waiting.isFinishing());
+		gameAfterWaiting(controller, waiting);
 		controller.destroy();
 	}
 
