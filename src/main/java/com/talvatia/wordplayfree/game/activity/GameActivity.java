@@ -168,7 +168,7 @@ public class GameActivity extends Activity
 	}
 
 	/**
-	 * Stops the clock and asks whether to see the summary or go on to the next game.
+	 * Stops the clock, plays the game's end and asks what comes next.
 	 */
 	private void endGame()
 	{
@@ -181,6 +181,14 @@ public class GameActivity extends Activity
 		{
 			this.vibrationPlayer.vibrate(500);
 		}
+		showGameOverDialog();
+	}
+
+	/**
+	 * Asks whether to see the summary or go on to the next game.
+	 */
+	private void showGameOverDialog()
+	{
 		new AlertDialog.Builder(this)
 			.setTitle(allWordsFound() ?
 				R.string.gameActivity_allWordsFoundTitle :
@@ -390,6 +398,11 @@ public class GameActivity extends Activity
 			this.gridState.setCursor(nextHotBlock());
 		}
 		updateTitle();
+		// A recreated screen whose game is over asks again what comes next.
+		if (savedInstanceState != null && isOver())
+		{
+			showGameOverDialog();
+		}
 	}
 
 	@Override
@@ -430,7 +443,8 @@ public class GameActivity extends Activity
 		showTracedWord();
 
 		final String word = this.gridState.getWord();
-		if (this.game.containsWord(word) && !this.gameProgress.getWords().contains(word))
+		// No word counts once the game is over.
+		if (!isOver() && this.game.containsWord(word) && !this.gameProgress.getWords().contains(word))
 		{
 			final boolean hot = this.settings.getHotBlock().getUseHotBlocks() && this.gridState.isCursorInPath();
 			this.gameProgress.addWord(word, hot, this.settings.getColors().getSortFoundWords());

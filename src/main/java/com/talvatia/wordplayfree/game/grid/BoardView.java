@@ -2,6 +2,7 @@ package com.talvatia.wordplayfree.game.grid;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ final public class BoardView extends ViewGroup
    private int              lastTouchedIndex;
    private MoveHandler      selectionListener;
    private final Paint      pointsPaint;
+   private final Paint      outlinePaint;
    private int              points;
    
    public BoardView( Context context, GridState gridState, int tileColor, int textColor )
@@ -47,6 +49,11 @@ final public class BoardView extends ViewGroup
       this.pointsPaint.setTextAlign( Paint.Align.CENTER );
       this.pointsPaint.setColor( textColor );
       this.pointsPaint.setAlpha( 0 );
+      // A dark outline under the points keeps them readable over white selected tiles too
+      this.outlinePaint = new Paint( this.pointsPaint );
+      this.outlinePaint.setStyle( Paint.Style.STROKE );
+      this.outlinePaint.setColor( Color.BLACK );
+      this.outlinePaint.setAlpha( 0 );
    }  
    
    public final void setHotBlock( int index )   //Moves the hot block to the tile
@@ -63,6 +70,7 @@ final public class BoardView extends ViewGroup
    public final void fadePoints( int alpha )    //Fades the points shown, 0 hides them
    {
       this.pointsPaint.setAlpha( Math.max( alpha, 0 ) );
+      this.outlinePaint.setAlpha( Math.max( alpha, 0 ) );
       this.invalidate();
    }
    
@@ -73,6 +81,9 @@ final public class BoardView extends ViewGroup
       if ( this.pointsPaint.getAlpha() > 0 )
       {
          this.pointsPaint.setTextSize( this.getWidth() / 4f );
+         this.outlinePaint.setTextSize( this.getWidth() / 4f );
+         this.outlinePaint.setStrokeWidth( this.getWidth() / 40f );
+         canvas.drawText( "+" + this.points, this.getWidth() / 2, this.getHeight() / 2, this.outlinePaint );
          canvas.drawText( "+" + this.points, this.getWidth() / 2, this.getHeight() / 2, this.pointsPaint );
       }
    }

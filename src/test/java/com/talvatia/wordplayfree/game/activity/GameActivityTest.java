@@ -5,6 +5,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -32,6 +36,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,5 +160,47 @@ public class GameActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(quit.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(quit).getResultCode());
+	}
+
+	@Test
+	public void aRecreatedScreenWhoseTimeIsUpAsksAgainTakesNoWordsAndStaysUpright() throws Exception {
+		ActivityController<GameActivity> controller = start(null);
+		// The clock runs a little slow under Robolectric.
+		idle(310);
+		AlertDialog timeUp = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Time is up", shadowOf(timeUp).getTitle().toString());
+
+		GameActivity play = controller.recreate().get();
+		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotSame(timeUp, again);
+		assertTrue(again.isShowing());
+		assertEquals("Time is up", shadowOf(again).getTitle().toString());
+		Boards.tap(play.gridView, 4, Arrays.asList(0, 1, 2));
+		assertTrue(play.gameProgress.getWords().isEmpty());
+		assertTrue(play.getTitle().toString().startsWith("0:00 · 0 of 4 words"));
+		// The board takes the screen's width, so the list and buttons need the portrait height.
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+				play.getPackageManager().getActivityInfo(play.getComponentName(), 0).screenOrientation);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void pointsScoredAreOutlinedSoTheyReadOverWhiteSelectedTiles() {
+		// CAT's white selected tiles lie just above the middle of the board, where the points show.
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+			.putExtra("game", Boards.game("XXXXCATXXXXXXXXX", "CAT", "XXX"));
+		GameActivity play = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+		Boards.tap(play.gridView, 4, Arrays.asList(4, 5, 6));
+		shadowOf(Looper.getMainLooper()).idle();
+		Bitmap bitmap = Bitmap.createBitmap(play.gridView.getWidth(), play.gridView.getHeight(), Bitmap.Config.ARGB_8888);
+		play.gridView.draw(new Canvas(bitmap));
+		int dark = 0;
+		for (int y = bitmap.getHeight() / 4; y < bitmap.getHeight() / 2; y++) {
+			for (int x = bitmap.getWidth() / 4; x < bitmap.getWidth() * 3 / 4; x++) {
+				int pixel = bitmap.getPixel(x, y);
+				dark += (pixel >>> 24 == 0xFF && (pixel & 0xC0C0C0) == 0) ? 1 : 0;
+			}
+		}
+		assertTrue(dark + " dark pixels", dark > 50);
 	}
 }
