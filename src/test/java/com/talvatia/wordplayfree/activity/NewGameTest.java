@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewGameTest {
 	/** Waits, running what the background threads post to the main thread, until done. */
-	static void await(BooleanSupplier done) throws InterruptedException {
+	public static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -58,6 +58,14 @@ public class NewGameTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Brings up the wait screen; Android stops the menu once it is up. */
+	static WaitForGameActivity showWaitScreen(ActivityController<MenuActivity> controller, Intent wait) {
+		WaitForGameActivity waiting = Robolectric.buildActivity(WaitForGameActivity.class, wait).setup().get();
+		controller.pause().stop();
+		shadowOf(Looper.getMainLooper()).idle();
+		return waiting;
+	}
+
 	/** Hands the wait screen's result back to the menu as Android does, and returns the game it starts. */
 	static Game gameAfterWaiting(ActivityController<MenuActivity> controller, WaitForGameActivity waiting) {
 		controller.restart();
@@ -76,9 +84,7 @@ public class NewGameTest {
 		menu.findViewById(R.id.menuActivity_newGameButton).performClick();
 		ShadowActivity.IntentForResult wait = shadowOf(menu).getNextStartedActivityForResult();
 		assertEquals(203, wait.requestCode);
-		WaitForGameActivity waiting = Robolectric.buildActivity(WaitForGameActivity.class, wait.intent).setup().get();
-		// Android stops the menu once the wait screen is up.
-		controller.pause().stop();
+		WaitForGameActivity waiting = showWaitScreen(controller, wait.intent);
 		setMinWordCount(menu, 1);
 		await(waiting::isFinishing);
 		assertEquals("US English", gameAfterWaiting(controller, waiting).getSettings().getDictionary().getLexName());
@@ -100,9 +106,7 @@ public class NewGameTest {
 		wait = shadowOf(menu).getNextStartedActivityForResult();
 		setMinWordCount(menu, 1);
 		await(() -> menu.readyGames.availablePermits() == 3);
-		waiting = Robolectric.buildActivity(WaitForGameActivity.class, wait.intent).setup().get();
-		controller.pause().stop();
-		shadowOf(Looper.getMainLooper()).idle();
+		waiting = showWaitScreen(controller, wait.intent);
 		assertTrue(waiting.isFinishing());
 		gameAfterWaiting(controller, waiting);
 		controller.destroy();

@@ -2,8 +2,8 @@ package com.talvatia.wordplayfree.dictionary.activity;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
+import com.talvatia.wordplayfree.activity.NewGameTest;
 import com.talvatia.wordplayfree.dictionary.ExternalFrequencyTable;
 import com.talvatia.wordplayfree.dictionary.FrequencyTable;
 
@@ -71,10 +71,7 @@ public class DictionaryImportTaskTest {
 		Intent toWait = new Intent(importer, WaitForImportActivity.class)
 			.putExtra("dictName", "../x").putExtra("filePath", new File(importer.getFilesDir(), "in.txt").getPath());
 		WaitForImportActivity wait = Robolectric.buildActivity(WaitForImportActivity.class, toWait).setup().get();
-		for (int i = 0; i < 100 && !wait.isFinishing(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		NewGameTest.await(wait::isFinishing);
 		assertTrue(wait.isFinishing());
 		importer.onActivityResult(204, shadowOf(wait).getResultCode(), null);
 		assertEquals("Import failed.", ShadowToast.getTextOfLatestToast());
