@@ -78,6 +78,10 @@ public abstract class FrequencyTable {
                 // Set the next probability
                 cumulativeProbs[i] = Float.parseFloat(nextLine);
             }
+
+            distBufReader.close();
+            distReader.close();
+            dist.close();
         } catch (IOException ioex) {
             // If reading fails after allocation, the remaining slots stay '\0' and 0.0f.
             ioex.printStackTrace();

@@ -55,8 +55,8 @@ public final class ScoreImporter
 			FileInputStream stream = new FileInputStream(scoreFile);
 			InputStreamReader reader = new InputStreamReader(stream);
 			BufferedReader br = new BufferedReader(reader);
-			// Each line is "name,criterionScore,pointScore"; a line with fewer than three fields
-			// is skipped.
+			// Each line is "name,criterionScore,pointScore"; a line with fewer than three fields,
+			// or a score that is not a number, is skipped.
 			for (String line = br.readLine(); line != null; line = br.readLine())
 			{
 				StringTokenizer tokens = new StringTokenizer(line, ",");
@@ -68,6 +68,10 @@ public final class ScoreImporter
 					entries.add(new ScoreEntry(name, criterionScore, pointScore));
 				}
 				catch (NoSuchElementException ex)
+				{
+					ex.printStackTrace();
+				}
+				catch (NumberFormatException ex)
 				{
 					ex.printStackTrace();
 				}

@@ -190,6 +190,17 @@ public class SettingsJobsTest {
 	}
 
 	@Test
+	public void aDictionaryFolderThatCannotBeMadeListsNoUserDictionaries() throws Exception {
+		Files.write(dicts.getParentFile().toPath(), new byte[0]);
+		SettingsActivity settings = open(null);
+		assertArrayEquals(new CharSequence[] { "US English" }, ((ListPreference)settings.findPreference("lexName")).getEntries());
+		IntentForResult toManage = click(settings, "manageUserDictionariesPref");
+		UserDictionaryListEditActivity list = Robolectric.buildActivity(UserDictionaryListEditActivity.class,
+				toManage.intent).setup().get();
+		assertEquals(0, list.getListAdapter().getCount());
+	}
+
+	@Test
 	public void removalResetsOnlyTheChosenDictionaryAndSelectsTheNext() throws Exception {
 		dict("A");
 		dict("B");

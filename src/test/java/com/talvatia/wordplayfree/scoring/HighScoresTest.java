@@ -164,8 +164,9 @@ public class HighScoresTest {
 	@Test
 	public void importSkipsShortLinesAndMergesWithStoredScores() throws Exception {
 		table("Mine", "ppm", "Ed", 55, 1).close();
-		legacy("Mine.ppm", "Cy,50,5\nshort,1\n\nNoScores\nDi,60,6,extra\n");
+		File ppm = legacy("Mine.ppm", "Cy,50,5\nshort,1\n\nNoScores\nAl,ten,3\nDi,60,6,extra\n");
 		ScoreImporter.importAll(c);
 		assertEquals("Di60/6 Ed55/1 Cy50/5 ", entries(new HighScoreTable(c, "Mine", "ppm")));
+		assertFalse(ppm.exists());
 	}
 }

@@ -18,6 +18,7 @@ import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeSet;
 
 /**
@@ -91,7 +92,7 @@ final class DictionaryImportTask extends AsyncTask {
                         continue;
 
                     // Get the uppercase version of the word and add it to the set.
-                    nextLine = nextLine.toUpperCase();
+                    nextLine = nextLine.toUpperCase(Locale.ENGLISH);
                     words[nextLine.length() - 3].add(nextLine);
 
                     // Record the letters.
@@ -238,7 +239,14 @@ final class DictionaryImportTask extends AsyncTask {
                 distOutStream.close();
             }
         } catch (Exception e) {
+            // A file that cannot be written leaves the dictionary incomplete: broadcast a failure.
             e.printStackTrace();
+
+            Intent intent = new Intent();
+            intent.setAction("com.talvatia.wordplayfree.IMPORT_FAILED");
+            activity.sendBroadcast(intent);
+
+            return null;
         }
 
         Intent intent = new Intent();

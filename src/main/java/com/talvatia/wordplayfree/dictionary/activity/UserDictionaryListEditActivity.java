@@ -143,9 +143,11 @@ implements View.OnClickListener {
         dictDir.mkdirs();
 
         // list() returns files as well as folders, and returns null if the path is not a readable
-        // directory.
-        for (String dict : dictDir.list())
-            dictNames.add(dict);
+        // directory, which lists no dictionaries.
+        String[] dicts = dictDir.list();
+        if (dicts != null)
+            for (String dict : dicts)
+                dictNames.add(dict);
 
         // Set the content view.
         setContentView(R.layout.user_dictionary_list_edit);

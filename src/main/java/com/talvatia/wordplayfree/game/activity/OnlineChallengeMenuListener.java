@@ -1,6 +1,7 @@
 package com.talvatia.wordplayfree.game.activity;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
@@ -47,66 +48,82 @@ final class OnlineChallengeMenuListener implements View.OnClickListener
 	{
 		this.actionBar.dismiss();
 
-		// An existing challengeId is reused, so repeated presses, even after recreation, share the
-		// same id without another upload.
-		if (this.activity.challengeId == null)
+		// The upload runs off the UI thread; its outcome is shown back on it.
+		new AsyncTask<Void, Void, Void>()
 		{
-			this.activity.challengeId = null;
+			/// The SummaryActivity the upload is made for.
+			private final SummaryActivity activity = OnlineChallengeMenuListener.this.activity;
 
-			// Get the client to connect to the service
-			final XmlRpcClient client = new XmlRpcClient("http://paste.pocoo.org/xmlrpc/");
+			@Override
+			protected Void doInBackground(Void... params)
+			{
+				// An existing challengeId is reused, so repeated presses, even after recreation, share the
+				// same id without another upload.
+				if (this.activity.challengeId == null)
+				{
+					this.activity.challengeId = null;
+
+					// Get the client to connect to the service
+					final XmlRpcClient client = new XmlRpcClient("http://paste.pocoo.org/xmlrpc/");
             
-            try
-            {
-                // Synchronous call inside onClick. The payload is the scoring and hot-block
-                // settings, separated by non-breaking spaces and followed by the serialized game
-                // and progress. It is wrapped in '#' markers and passed through
-                // com.mobfox.sdk.k.a. The result is cast to String.
-                this.activity.challengeId = (String)client.call(
-                        "pastes.newPaste", // Method name
+                    try
+                    {
+                        // Blocking call, made in the background. The payload is the scoring and hot-block
+                        // settings, separated by non-breaking spaces and followed by the serialized game
+                        // and progress. It is wrapped in '#' markers and passed through
+                        // com.mobfox.sdk.k.a. The result is cast to String.
+                        this.activity.challengeId = (String)client.call(
+                                "pastes.newPaste", // Method name
                         
-                                                                        new Object[] { 
-                                                                        "None",
-                                                                        com.mobfox.sdk.k.a(
-                                                                                        "#\u00A0" + this.activity.settings.getScoring().getTimeLimit() + "\u00A0" + this.activity.settings.getScoring().getEnableScoring() + "\u00A0"
-                                                                                        + this.activity.settings.getHotBlock().getUseHotBlocks() + "\u00A0" + this.activity.settings.getHotBlock().getInterval() + "\u00A0" + this.activity.settings.getHotBlock().getMultiplier() + "\u00A0"
-                                                                                        + this.activity.game.serialize() + this.activity.progress.toDebugString() + "#")
-                                                                        } );
-            } 
-            catch (XmlRpcException e) 
-            { 
-                    // On an XmlRpcException the id stays null and the toast below reports the
-                    // failure. Other exceptions, such as a failed cast, are not caught here.
-                    e.printStackTrace(); 
-            }                
-		}
-		
-		// Also covers a call that returned null.
-		if (this.activity.challengeId == null) // cannot create challenge
-		{
-			Toast.makeText(this.activity, this.activity.getString(
-					R.string.toastMessage_challengeFailed),
-					Toast.LENGTH_SHORT).show();
-		} else
-		// Challenge created: send it
-		{
-			// text/plain with ACTION_SEND lets any sharing app take the message, with the id
-			// filled into the challenge text.
-			final Intent sendIntent = new Intent(
-					Intent.ACTION_SEND);
-			sendIntent.setType("text/plain");
-			sendIntent.putExtra(
-					Intent.EXTRA_SUBJECT,
-					this.activity.getString(R.string.summaryActivity_challengeSubject));
-			sendIntent
-					.putExtra(
-							Intent.EXTRA_TEXT,
-							String.format(
-									this.activity
-											.getString(R.string.summaryActivity_challengeTextFormat),
-									this.activity.challengeId));
+                                                                                new Object[] { 
+                                                                                "None",
+                                                                                com.mobfox.sdk.k.a(
+                                                                                                "#\u00A0" + this.activity.settings.getScoring().getTimeLimit() + "\u00A0" + this.activity.settings.getScoring().getEnableScoring() + "\u00A0"
+                                                                                                + this.activity.settings.getHotBlock().getUseHotBlocks() + "\u00A0" + this.activity.settings.getHotBlock().getInterval() + "\u00A0" + this.activity.settings.getHotBlock().getMultiplier() + "\u00A0"
+                                                                                                + this.activity.game.serialize() + this.activity.progress.toDebugString() + "#")
+                                                                                } );
+                    } 
+                    catch (XmlRpcException e) 
+                    { 
+                            // On an XmlRpcException the id stays null and the toast below reports the
+                            // failure. Other exceptions, such as a failed cast, are not caught here.
+                            e.printStackTrace(); 
+                    }                
+				}
+				return null;
+			}
 
-			this.activity.startActivity(sendIntent);
-		}
+			@Override
+			protected void onPostExecute(Void result)
+			{
+				// Also covers a call that returned null.
+				if (this.activity.challengeId == null) // cannot create challenge
+				{
+					Toast.makeText(this.activity, this.activity.getString(
+							R.string.toastMessage_challengeFailed),
+							Toast.LENGTH_SHORT).show();
+				} else
+				// Challenge created: send it
+				{
+					// text/plain with ACTION_SEND lets any sharing app take the message, with the id
+					// filled into the challenge text.
+					final Intent sendIntent = new Intent(
+							Intent.ACTION_SEND);
+					sendIntent.setType("text/plain");
+					sendIntent.putExtra(
+							Intent.EXTRA_SUBJECT,
+							this.activity.getString(R.string.summaryActivity_challengeSubject));
+					sendIntent
+							.putExtra(
+									Intent.EXTRA_TEXT,
+									String.format(
+											this.activity
+													.getString(R.string.summaryActivity_challengeTextFormat),
+											this.activity.challengeId));
+
+					this.activity.startActivity(sendIntent);
+				}
+			}
+		}.execute();
 	}
 }

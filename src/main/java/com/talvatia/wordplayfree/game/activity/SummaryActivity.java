@@ -31,6 +31,8 @@ import com.talvatia.wordplayfree.scoring.HighScoreTable;
 import com.talvatia.wordplayfree.settings.GameSettings;
 import com.talvatia.wordplayfree.userlist.WordList;
 
+import java.util.Locale;
+
 /**
  * Displays the final state of the game when a game ends. Allows the user to
  * examine the words formed in more detail.
@@ -526,7 +528,7 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 			final Intent intent = new Intent(this, WebViewActivity.class);
 			intent.putExtra("url", String.format(
 					"http://wapedia.mobi/enwiktionary/%s",
-					((String)l.getItemAtPosition(position)).toLowerCase()));
+					((String)l.getItemAtPosition(position)).toLowerCase(Locale.ENGLISH)));
 			this.startActivity(intent);
 		}
 	}

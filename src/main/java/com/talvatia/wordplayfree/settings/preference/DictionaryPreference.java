@@ -21,7 +21,7 @@ public class DictionaryPreference extends ListPreference {
 			//get values on device
 			File dir = new File(basePath, "Wordplay/dicts/");
 			dir.mkdirs();
-			int newLength = dir.list().length;
+			int newLength = dir.list() == null ? 0 : dir.list().length;
 			
 			// Each file in Wordplay/dicts becomes an entry after the built-in ones. Its value is
 			// the file name prefixed with a single space.

@@ -97,9 +97,8 @@ public class RangePreference extends DialogPreference implements SeekBar.OnSeekB
 	protected void onDialogClosed(boolean positiveResult) {
 		valueTextView = null;
 		
-		// The change listener is asked even when the dialog is cancelled. The value is stored only
-		// on a positive result.
-		if (callChangeListener(pendingValue) && positiveResult) {
+		// The change listener is asked, and the value stored, only on a positive result.
+		if (positiveResult && callChangeListener(pendingValue)) {
 			persistInt(pendingValue);
 			value = pendingValue;
 			notifyChanged();

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.talvatia.wordplayfree.R;
 
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 import text.validation.StringChecks;
@@ -30,8 +31,9 @@ final class AddWordsClickListener implements DialogInterface.OnClickListener
 		// split string into word list
 		boolean invalidWordFound = false;
 
-		// Upper-cased so duplicate checks match however the user typed the word.
-		String inputString = textField.getText().toString().toUpperCase();
+		// Upper-cased so duplicate checks match however the user typed the word; in English, so that
+		// an i stays I in every locale.
+		String inputString = textField.getText().toString().toUpperCase(Locale.ENGLISH);
 		// Only spaces separate words, and runs of spaces yield no empty tokens.
 		StringTokenizer wordFinder = new StringTokenizer(inputString, " ");
 		while (wordFinder.hasMoreTokens()) {

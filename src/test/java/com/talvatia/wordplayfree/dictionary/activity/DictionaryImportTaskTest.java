@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,7 +41,9 @@ public class DictionaryImportTaskTest {
 		return new String(Files.readAllBytes(new File(wordplay, "dicts/T/" + path).toPath()));
 	}
 
+	/** Under a Turkish locale too, where a lower-case i would upper-case to a dotted capital. */
 	@Test
+	@Config(qualifiers = "tr")
 	public void keepsUpperCasedWordsOfThreeToNineLettersWithTheirLetterShares() throws Exception {
 		assertEquals("1 com.talvatia.wordplayfree.IMPORT_COMPLETE",
 				run("T", "abcde\nFGHIJ\nfghij\nab\nabcdefghij\nab-cd\n"));
@@ -65,6 +68,9 @@ public class DictionaryImportTaskTest {
 		assertEquals(2 + failed, run("../x", "cat\n"));
 		assertEquals(3 + failed, run("T", null));
 		assertFalse(wordplay.exists());
+		// A dictionary file that cannot be written fails the import as well.
+		new File(wordplay, "dicts/T/5.lex").mkdirs();
+		assertEquals(4 + failed, run("T", "cat\n"));
 
 		// The wait screen runs the import once it listens, turns the failure into its result, and
 		// the importer toasts it.

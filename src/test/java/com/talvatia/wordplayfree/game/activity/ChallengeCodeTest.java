@@ -78,7 +78,7 @@ public class ChallengeCodeTest {
 		server = PasteServer.start(0);
 		proxy(server.getPort());
 		moreOptions(s, R.id.summaryActivity_moreOptionsButton, 1);
-		String text = shadowOf(s).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+		String text = challenge(s).getStringExtra(Intent.EXTRA_TEXT);
 		String code = text.substring(text.lastIndexOf(' ') + 1);
 
 		prefs.edit().clear().commit();

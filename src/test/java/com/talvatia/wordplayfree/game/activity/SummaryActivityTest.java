@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvatia.wordplayfree.R;
+import com.talvatia.wordplayfree.activity.NewGameTest;
 import com.talvatia.wordplayfree.activity.WebViewActivity;
 import com.talvatia.wordplayfree.game.GameProgress;
 import com.talvatia.wordplayfree.game.ProgressListener;
@@ -32,10 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,6 +97,13 @@ public class SummaryActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Waits for the online challenge's upload to answer: returns the share intent, or null after a toast. */
+	static Intent challenge(Activity a) throws InterruptedException {
+		ShadowToast.reset();
+		NewGameTest.await(() -> shadowOf(a).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView)a.findViewById(id)).getText().toString();
 	}
@@ -115,7 +125,9 @@ public class SummaryActivityTest {
 		return shadowOf(v.findViewById(android.R.id.text1).getBackground()).getCreatedFromResId();
 	}
 
+	/** Under a Turkish locale too, where QUID would lower-case with a dotless i. */
 	@Test
+	@Config(qualifiers = "tr")
 	public void summaryOfAGameAgainstItsPreviousRun() throws Exception {
 		Intent gi = new Intent().putExtra("game", game()).putExtra("oldProgress", progress(15, "AID", 4));
 		GameActivity ga = Robolectric.buildActivity(GameActivity.class, gi).setup().get();
@@ -177,16 +189,22 @@ public class SummaryActivityTest {
 		Activity help = Robolectric.buildActivity(WebViewActivity.class, shadowOf(s).getNextStartedActivity()).setup().get();
 		assertEquals("file:///android_asset/gss.html", shadowOf((WebView)help.findViewById(R.id.webViewActivity_webView)).getLastLoadedUrl());
 
+		// A service that takes the upload and never answers, until it drops the connection
+		ServerSocket silent = new ServerSocket(0);
+		new Thread(() -> { try { Thread.sleep(5000); silent.close(); } catch (Exception e) { } }).start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "1");
+		System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
 		PasteServer server = PasteServer.start(0);
 		try {
+			// The screen answers the tap while the upload waits
 			moreOptions(s, more, 1);
+			assertNull(ShadowToast.getLatestToast());
+			silent.close();
+			assertNull(challenge(s));
 			assertEquals(s.getString(R.string.toastMessage_challengeFailed), ShadowToast.getTextOfLatestToast());
-			assertNull(shadowOf(s).getNextStartedActivity());
 			System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 			moreOptions(s, more, 1);
-			Intent share = shadowOf(s).getNextStartedActivity();
+			Intent share = challenge(s);
 			assertEquals(Intent.ACTION_SEND, share.getAction());
 			String text = share.getStringExtra(Intent.EXTRA_TEXT);
 			assertTrue(text.endsWith(": " + ((SummaryActivity)s).challengeId));
@@ -197,7 +215,7 @@ public class SummaryActivityTest {
 			s = c.recreate().get();
 			assertEquals("010011000", lit(s));
 			moreOptions(s, more, 1);
-			assertEquals(text, shadowOf(s).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+			assertEquals(text, challenge(s).getStringExtra(Intent.EXTRA_TEXT));
 		} finally {
 			server.stop();
 			System.clearProperty("http.proxyHost");

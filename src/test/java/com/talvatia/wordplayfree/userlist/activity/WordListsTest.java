@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,7 +72,9 @@ public class WordListsTest {
 		assertEquals("[ACT, ACTS, CAST, CATS, SAC, SAT, TAC]", g.getWords().toString());
 	}
 
+	/** Under a Turkish locale too, where a lower-case i would upper-case to a dotted capital. */
 	@Test
+	@Config(qualifiers = "tr")
 	public void addedWordsMustBeThreeToNineDictionaryLetters() {
 		Intent i = new Intent().putExtra("dictionaryName", "US English").putExtra("tableName", "blocked_words");
 		UserListEditActivity a = Robolectric.buildActivity(UserListEditActivity.class, i).setup().get();
