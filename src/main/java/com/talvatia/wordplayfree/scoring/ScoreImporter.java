@@ -67,11 +67,7 @@ public final class ScoreImporter
 					int pointScore = Integer.parseInt(tokens.nextToken());
 					entries.add(new ScoreEntry(name, criterionScore, pointScore));
 				}
-				catch (NoSuchElementException ex)
-				{
-					ex.printStackTrace();
-				}
-				catch (NumberFormatException ex)
+				catch (NoSuchElementException | NumberFormatException ex)
 				{
 					ex.printStackTrace();
 				}

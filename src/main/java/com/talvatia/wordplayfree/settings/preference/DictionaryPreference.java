@@ -21,7 +21,8 @@ public class DictionaryPreference extends ListPreference {
 			//get values on device
 			File dir = new File(basePath, "Wordplay/dicts/");
 			dir.mkdirs();
-			int newLength = dir.list() == null ? 0 : dir.list().length;
+			String[] names = dir.list();
+			int newLength = names == null ? 0 : names.length;
 			
 			// Each file in Wordplay/dicts becomes an entry after the built-in ones. Its value is
 			// the file name prefixed with a single space.
@@ -30,8 +31,8 @@ public class DictionaryPreference extends ListPreference {
 			System.arraycopy(oldEntries, 0, entries, 0, oldLength);
 			System.arraycopy(oldValues, 0, numbers, 0, oldLength);
 			for(int i = 0; i < newLength; i++) {
-				entries[oldLength+i] = dir.list()[i];
-				numbers[oldLength+i] = " " + dir.list()[i];
+				entries[oldLength+i] = names[i];
+				numbers[oldLength+i] = " " + names[i];
 			}
 			setEntries(entries);
 			setEntryValues(numbers);
