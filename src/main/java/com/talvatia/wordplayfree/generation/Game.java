@@ -7,7 +7,7 @@ import com.talvatia.wordplayfree.dictionary.FrequencyTable;
 import com.talvatia.wordplayfree.dictionary.LexFileSet;
 import com.talvatia.wordplayfree.settings.SettingsSnapshot;
 
-import text.validation.StringChecks;
+import org.apache.commons.lang.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class  Game
       {
          // containsOnly is a cheap filter on the board's letters; only the words that pass it go
          // on to the path search.
-         if ( !blacklist.contains( str ) && StringChecks.containsOnly( str, letters )
+         if ( !blacklist.contains( str ) && StringUtils.containsOnly( str, letters )
               && WordFinder.findPath( settings, board, str ) != 0x0 )
          {
             setWords.add( str );
@@ -81,7 +81,7 @@ public class  Game
       for ( String str : (List<String>)words )
       {
          if ( !setWords.contains( str ) && !blacklist.contains( str )
-              && StringChecks.containsOnly( str, letters )
+              && StringUtils.containsOnly( str, letters )
               && WordFinder.findPath( settings, board, str ) != 0x0 )
          {
             setWords.add( str );

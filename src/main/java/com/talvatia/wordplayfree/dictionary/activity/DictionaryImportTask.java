@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
 
-import text.validation.StringChecks;
+import org.apache.commons.lang.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -85,7 +85,7 @@ final class DictionaryImportTask extends AsyncTask {
             // Read words while there are still words to read.
             while ((nextLine = bufReader.readLine()) != null) {
                 // Skip any word that is not alphanumeric.
-                if (StringChecks.isAlphanumeric(nextLine)) {
+                if (StringUtils.isAlphanumeric(nextLine)) {
                     // Similarly, skip any word with a length not in the given range.
                     if (nextLine.length() < 3 ||
                             nextLine.length() > 9)

@@ -9,7 +9,7 @@ import com.talvatia.wordplayfree.R;
 import java.util.Locale;
 import java.util.StringTokenizer;
 
-import text.validation.StringChecks;
+import org.apache.commons.lang.StringUtils;
 
 /** Handles presses to the "add words" button in the list editing menu. **/
 final class AddWordsClickListener implements DialogInterface.OnClickListener
@@ -40,7 +40,7 @@ final class AddWordsClickListener implements DialogInterface.OnClickListener
 			String word = wordFinder.nextToken().trim();
 			// Accepted words have 3 to 9 characters, all from the dictionary's letters. Invalid
 			// ones are skipped and reported once, after the loop.
-			boolean validWord = StringChecks.containsOnly(word, activity.dictionary.getLetters())
+			boolean validWord = StringUtils.containsOnly(word, activity.dictionary.getLetters())
 						&& word.length() >= 3 && word.length() <= 9;
 
 			if (!validWord) {
