@@ -2,6 +2,7 @@ package com.talvatia.wordplayfree.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.util.Base64;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -15,8 +16,8 @@ import com.talvatia.wordplayfree.settings.DictionarySettings;
 import com.talvatia.wordplayfree.settings.GridSize;
 import com.talvatia.wordplayfree.settings.MovementRules;
 import com.talvatia.wordplayfree.settings.SettingsSnapshot;
-import com.mobfox.sdk.k;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -54,9 +55,9 @@ final class ChallengeAcceptListener implements DialogInterface.OnClickListener
 
       @SuppressWarnings("unchecked")
       Map<Object, Object> paste = (Map<Object, Object>) server.call("pastes.getPaste", new Object[]{ url });
-      // The paste body goes through k.b before tokenizing; the token layout below applies to that
-      // result.
-      String code = k.b((String) paste.get("code"));
+      // The paste body is the Base64 of the challenge text in UTF-8; the token layout below
+      // applies to the decoded text.
+      String code = new String(Base64.decode((String) paste.get("code"), Base64.NO_WRAP), StandardCharsets.UTF_8);
       // tokens are separated by non-breaking spaces
       StringTokenizer tok = new StringTokenizer(code, String.valueOf('\u00a0'));
 

@@ -2,6 +2,7 @@ package com.talvatia.wordplayfree.game.activity;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.util.Base64;
 import android.view.View;
 import android.widget.Toast;
 
@@ -11,6 +12,8 @@ import xmlrpc.client.core.XmlRpcClient;
 import xmlrpc.client.core.XmlRpcException;
 
 import com.talvatia.wordplayfree.R;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Listener for the "online challenge" menu option.
@@ -70,17 +73,17 @@ final class OnlineChallengeMenuListener implements View.OnClickListener
                     {
                         // Blocking call, made in the background. The payload is the scoring and hot-block
                         // settings, separated by non-breaking spaces and followed by the serialized game
-                        // and progress. It is wrapped in '#' markers and passed through
-                        // com.mobfox.sdk.k.a. The result is cast to String.
+                        // and progress. It is wrapped in '#' markers and sent as the Base64 of its
+                        // UTF-8 bytes. The result is cast to String.
                         this.activity.challengeId = (String)client.call(
                                 "pastes.newPaste", // Method name
                         
                                                                                 new Object[] { 
                                                                                 "None",
-                                                                                com.mobfox.sdk.k.a(
+                                                                                Base64.encodeToString((
                                                                                                 "#\u00A0" + this.activity.settings.getScoring().getTimeLimit() + "\u00A0" + this.activity.settings.getScoring().getEnableScoring() + "\u00A0"
                                                                                                 + this.activity.settings.getHotBlock().getUseHotBlocks() + "\u00A0" + this.activity.settings.getHotBlock().getInterval() + "\u00A0" + this.activity.settings.getHotBlock().getMultiplier() + "\u00A0"
-                                                                                                + this.activity.game.serialize() + this.activity.progress.toDebugString() + "#")
+                                                                                                + this.activity.game.serialize() + this.activity.progress.toDebugString() + "#").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)
                                                                                 } );
                     } 
                     catch (XmlRpcException e) 

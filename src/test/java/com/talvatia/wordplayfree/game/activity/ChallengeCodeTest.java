@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.util.Base64;
 import android.widget.EditText;
 
-import com.mobfox.sdk.k;
 import com.talvatia.wordplayfree.R;
 import com.talvatia.wordplayfree.activity.MenuActivity;
 import com.talvatia.wordplayfree.game.GameProgress;
@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import paste.PasteServer;
@@ -53,6 +54,11 @@ public class ChallengeCodeTest {
 		if (menu != null) {
 			menu.destroy();
 		}
+	}
+
+	/** A paste body as the app uploads it: the Base64 of the challenge text in UTF-8. */
+	private static String encode(String text) {
+		return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 	}
 
 	/** Types the code into the menu's challenge-code dialog; returns the game started (request 200) or null. */
@@ -107,14 +113,14 @@ public class ChallengeCodeTest {
 		String[] codes = {
 			"no-such-paste",
 			pastes.newPaste("None", "%%%"),
-			pastes.newPaste("None", k.a(good.substring(0, good.length() - 12))),
-			pastes.newPaste("None", k.a(good.replace("\u00a0true\u00a03\u00a03", "\u00a0true\u00a0x\u00a03"))),
-			pastes.newPaste("None", k.a(good.replace("\u00a0true\u00a03\u00a03", "\u00a0true\u00a040000\u00a040000"))),
+			pastes.newPaste("None", encode(good.substring(0, good.length() - 12))),
+			pastes.newPaste("None", encode(good.replace("\u00a0true\u00a03\u00a03", "\u00a0true\u00a0x\u00a03"))),
+			pastes.newPaste("None", encode(good.replace("\u00a0true\u00a03\u00a03", "\u00a0true\u00a040000\u00a040000"))),
 		};
 		menu = Robolectric.buildActivity(MenuActivity.class).setup();
 		server = PasteServer.start(0);
 		proxy(server.getPort());
-		assertNotNull(accept(pastes.newPaste("None", k.a(good))));
+		assertNotNull(accept(pastes.newPaste("None", encode(good))));
 		for (String code : codes) {
 			ShadowToast.reset();
 			assertNull(code, accept(code));
