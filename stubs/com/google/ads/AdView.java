@@ -1,30 +1,30 @@
 // Stand-in for the AdMob SDK banner view: shows nothing, uses no network, and answers every ad
-// request with "failed to receive" (d.e()).
+// request with "failed to receive" (AdListener.onFailedToReceiveAd()).
 package com.google.ads;
 
 import android.app.Activity;
 import android.view.View;
 
 public class AdView extends View {
-	private d listener;
+	private AdListener listener;
 
-	public AdView(Activity activity, f size, String unitId) {
+	public AdView(Activity activity, AdSize size, String unitId) {
 		super(activity);
 	}
 
 	/** Sets the ad listener. */
-	public void a(d listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	/** Loads an ad: there are none, so the listener hears "failed to receive". */
-	public void a(c request) {
+	public void loadAd(AdRequest request) {
 		if (listener != null)
-			listener.e();
+			listener.onFailedToReceiveAd();
 	}
 
 	/** Stops loading. */
-	public void a() {
+	public void stopLoading() {
 	}
 
 	/** Takes a banner's height, 50dp, whatever room it is offered. */

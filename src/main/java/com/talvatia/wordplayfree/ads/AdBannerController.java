@@ -8,21 +8,25 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ViewFlipper;
 
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
+import com.mobfox.sdk.BannerListener;
+import com.mobfox.sdk.Mode;
 import com.mobfox.sdk.MobFoxView;
-import com.mobfox.sdk.n;
 
 /**
  * Shows a MobFox and an AdMob view in one flipper and switches between them from SDK callbacks.
  * Message 101 is queued on a background looper, usually 60000 ms ahead.
  */
-public final class AdBannerController implements com.google.ads.d, com.mobfox.sdk.d
+public final class AdBannerController implements AdListener, BannerListener
 {
   private final ViewGroup container;
 
   final MobFoxView mobFoxView;
   final AdView adView;
-  private final com.google.ads.c adRequest;
+  private final AdRequest adRequest;
   final ViewFlipper flipper;
 
   private Activity activity;
@@ -32,11 +36,11 @@ public final class AdBannerController implements com.google.ads.d, com.mobfox.sd
   public AdBannerController(Activity activity, ViewGroup container, String mobFoxID, String adMobID)
   {
     this.activity = activity;
-    mobFoxView = new MobFoxView(this.activity, mobFoxID, n.LIVE);
-    mobFoxView.a(this);
-    adView = new AdView(this.activity, com.google.ads.f.a, adMobID);
-    adView.a(this);
-    adRequest = new com.google.ads.c();
+    mobFoxView = new MobFoxView(this.activity, mobFoxID, Mode.LIVE);
+    mobFoxView.setBannerListener(this);
+    adView = new AdView(this.activity, AdSize.BANNER, adMobID);
+    adView.setAdListener(this);
+    adRequest = new AdRequest();
     flipper = new AdFlipper(this, this.activity);
     // Add order fixes the child indexes: 0 is MobFox and 1 is AdMob. Both show runnables rely on
     // this.
@@ -45,18 +49,18 @@ public final class AdBannerController implements com.google.ads.d, com.mobfox.sd
 
     // The incoming view rises from one parent height below. The outgoing view moves up by one
     // parent height. Each takes 1000 ms.
-    Animation inRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f,
+    Animation inFromBelow = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f,
                                                Animation.RELATIVE_TO_PARENT, 0f,
                                                Animation.RELATIVE_TO_PARENT, 1f,
                                                Animation.RELATIVE_TO_PARENT, 0f);
-    inRight.setDuration(1000);
-    Animation outLeft = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f,
+    inFromBelow.setDuration(1000);
+    Animation outUpward = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f,
                                                Animation.RELATIVE_TO_PARENT, 0f,
                                                Animation.RELATIVE_TO_PARENT, 0f,
                                                Animation.RELATIVE_TO_PARENT, -1f);
-    outLeft.setDuration(1000);
-    flipper.setInAnimation(inRight);
-    flipper.setOutAnimation(outLeft);
+    outUpward.setDuration(1000);
+    flipper.setInAnimation(inFromBelow);
+    flipper.setOutAnimation(outUpward);
     flipper.setAnimateFirstView(true);
     flipper.setDisplayedChild(0);
 
@@ -70,13 +74,13 @@ public final class AdBannerController implements com.google.ads.d, com.mobfox.sd
   }
 
   @Override
-  public final void a()
+  public final void bannerLoadFailed()
   {
     // Requests an AdMob ad. If that throws, message 101 is queued for 60000 ms later.
     try
     {
       if (adView != null)
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
     catch (Exception e)
     {
@@ -87,15 +91,15 @@ public final class AdBannerController implements com.google.ads.d, com.mobfox.sd
   }
 
   /**
-   * Same behaviour as a().
+   * Same behaviour as bannerLoadFailed().
    */
   @Override
-  public final void b()
+  public final void noAdFound()
   {
     try
     {
       if (adView != null)
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
     catch (Exception e)
     {
@@ -106,7 +110,7 @@ public final class AdBannerController implements com.google.ads.d, com.mobfox.sd
   }
 
   @Override
-  public final void c()
+  public final void bannerLoadSucceeded()
   {
     // View changes must run on the UI thread; nothing is posted after release() clears the
     // activity.
@@ -118,7 +122,7 @@ public final class AdBannerController implements com.google.ads.d, com.mobfox.sd
    * Shows AdMob, then queues message 101 for 60000 ms later.
    */
   @Override
-  public final void d()
+  public final void onReceiveAd()
   {
     if (activity != null)
       activity.runOnUiThread(new ShowAdViewRunnable(this));
@@ -127,7 +131,7 @@ public final class AdBannerController implements com.google.ads.d, com.mobfox.sd
   }
 
   @Override
-  public final void e()
+  public final void onFailedToReceiveAd()
   {
     if (handler != null)
       handler.sendEmptyMessageDelayed(101, 60000);
@@ -154,9 +158,9 @@ public final class AdBannerController implements com.google.ads.d, com.mobfox.sd
     if (handler != null)
       handler.removeMessages(101);
     if (adView != null)
-      adView.a();
+      adView.stopLoading();
     if (mobFoxView != null)
-      mobFoxView.c();
+      mobFoxView.pause();
   }
 
   public final void resume()

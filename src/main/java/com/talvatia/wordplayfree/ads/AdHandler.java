@@ -25,7 +25,7 @@ final class AdHandler extends Handler
       // 101 is the only code handled; other messages are ignored.
       case 101:
         if (thread.controller.mobFoxView != null)
-          thread.controller.mobFoxView.b();
+          thread.controller.mobFoxView.loadNextAd();
         break;
     }
   }

@@ -1,7 +1,7 @@
 // Stand-in for the AdMob SDK: an ad size.
 package com.google.ads;
 
-public class f {
+public class AdSize {
 	/** The banner size. */
-	public static final f a = new f();
+	public static final AdSize BANNER = new AdSize();
 }

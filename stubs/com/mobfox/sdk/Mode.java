@@ -1,6 +1,6 @@
 // Stand-in for the MobFox SDK: the request mode.
 package com.mobfox.sdk;
 
-public enum n {
+public enum Mode {
 	LIVE
 }

@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK: an ad request (carries nothing).
 package com.google.ads;
 
-public class c {
+public class AdRequest {
 }

@@ -1,13 +1,13 @@
 // Stand-in for the MobFox SDK: the ad listener.
 package com.mobfox.sdk;
 
-public interface d {
+public interface BannerListener {
 	/** The request failed. */
-	void a();
+	void bannerLoadFailed();
 
 	/** There was no ad. */
-	void b();
+	void noAdFound();
 
 	/** An ad was loaded. */
-	void c();
+	void bannerLoadSucceeded();
 }

@@ -1,10 +1,10 @@
 // Stand-in for the AdMob SDK: the ad listener.
 package com.google.ads;
 
-public interface d {
+public interface AdListener {
 	/** An ad was received. */
-	void d();
+	void onReceiveAd();
 
 	/** No ad was received. */
-	void e();
+	void onFailedToReceiveAd();
 }
