@@ -2,7 +2,9 @@ package com.talvatia.wordplayfree.settings.activity;
 
 import android.content.SharedPreferences;
 
-final class ColorPickerListener implements yuku.ambilwarna.b_2 {
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+final class ColorPickerListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
  private CustomColorClickListener settingsListener;
  private final SharedPreferences preferences;
 
@@ -13,7 +15,7 @@ final class ColorPickerListener implements yuku.ambilwarna.b_2 {
  }
 
   @Override
-  public final void a(int color) {
+  public final void onOk(AmbilWarnaDialog dialog, int color) {
     SharedPreferences.Editor prefEditor = preferences.edit();
     prefEditor.putInt("customColor", color);
     prefEditor.commit();

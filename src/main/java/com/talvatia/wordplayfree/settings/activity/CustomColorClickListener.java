@@ -6,6 +6,8 @@ import android.preference.PreferenceManager;
 
 import com.talvatia.wordplayfree.R;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 final class CustomColorClickListener 
 implements Preference.OnPreferenceClickListener {
  private SettingsActivity activity;
@@ -21,9 +23,9 @@ implements Preference.OnPreferenceClickListener {
     // shown when nothing was saved.
     int currentColor = settings.getInt("customColor", 
       activity.getResources().getColor(R.color.blockColor_Blue));
-    new yuku.ambilwarna.a_2(
+    new AmbilWarnaDialog(
 	activity, currentColor,
-	new ColorPickerListener(this, settings)).c();
+	new ColorPickerListener(this, settings)).show();
     return true;
   }
 }

@@ -10,14 +10,20 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-public class a_2 implements SeekBar.OnSeekBarChangeListener, DialogInterface.OnClickListener {
+public class AmbilWarnaDialog implements SeekBar.OnSeekBarChangeListener, DialogInterface.OnClickListener {
+	/** The listener told the chosen colour. */
+	public interface OnAmbilWarnaListener {
+		/** Called with the chosen (opaque) colour when OK is pressed. */
+		void onOk(AmbilWarnaDialog dialog, int color);
+	}
+
 	private final Context context;
-	private final b_2 listener;
+	private final OnAmbilWarnaListener listener;
 	private final SeekBar[] bars = new SeekBar[3];
 	private final TextView preview;
 	private final LinearLayout layout;
 
-	public a_2(Context context, int initialColor, b_2 listener) {
+	public AmbilWarnaDialog(Context context, int initialColor, OnAmbilWarnaListener listener) {
 		this.context = context;
 		this.listener = listener;
 		int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
@@ -47,7 +53,7 @@ public class a_2 implements SeekBar.OnSeekBarChangeListener, DialogInterface.OnC
 	}
 
 	/** Shows the dialog. */
-	public void c() {
+	public void show() {
 		new AlertDialog.Builder(context)
 				.setView(layout)
 				.setPositiveButton(android.R.string.ok, this)
@@ -57,7 +63,7 @@ public class a_2 implements SeekBar.OnSeekBarChangeListener, DialogInterface.OnC
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		listener.a(color());
+		listener.onOk(this, color());
 	}
 
 	@Override
