@@ -56,7 +56,7 @@ public class  Game
       for ( int i = 0x0; i < width * height; i++ )
       {
          letters[i] = board.getLetter( i ).charAt( 0x0 );
-         if ( settings.getBoard().getAnimate() && letters[i] == 'Q' )
+         if ( settings.getBoard().getUseQuInsteadOfQ() && letters[i] == 'Q' )
          {
             letters[width * height] = 'U';
          }
@@ -161,7 +161,7 @@ public class  Game
       sb.append( settings.getDictionary().getMaxWordLength() );
       sb.append( '\u00A0' );
       
-      sb.append( settings.getBoard().getAnimate() );
+      sb.append( settings.getBoard().getUseQuInsteadOfQ() );
       sb.append( '\u00A0' );
       
       sb.append( settings.getBoard().getWidth() );

@@ -44,13 +44,13 @@ final public class LetterGrid
     */
    public static LetterGrid fromLetters( BoardDisplaySettings settings, char[] letters )
    {
-      boolean isQubo = settings.getAnimate();
+      boolean useQuInsteadOfQ = settings.getUseQuInsteadOfQ();
       String[] letterList = new String[letters.length];
       for( int i = 0; i < letters.length; i++ )
       {
          boolean isQ = letters[i] == 'Q';
-         // With the animate flag set, a Q tile becomes "QU"; every other tile holds one character.
-         letterList[i] = isQ && isQubo
+         // With QU instead of Q, a Q tile becomes "QU"; every other tile holds one character.
+         letterList[i] = isQ && useQuInsteadOfQ
                        ? String.format( "%cU", letters[i] )                          
                        : String.valueOf( letters[i] );                               
       }

@@ -60,7 +60,7 @@ public final class WordFinder
       {
          // A QU tile consumes two characters of the word. E.g. "QUIT" becomes "UIT" here, and the
          // shared substring below leaves "IT" for the next block.
-         if ( settings.getBoard().getAnimate() 
+         if ( settings.getBoard().getUseQuInsteadOfQ() 
               && board.getLetter( blockId ).charAt( 0x0 ) == 'Q' )
          {
             word = word.substring( 0x1 );

@@ -9,16 +9,16 @@ import android.os.Parcel;
  */
 public final class BoardDisplaySettings {
   
-  private final boolean animate;
+  private final boolean useQuInsteadOfQ;
   private final int height;
   private final int width;
   
   /**
-   * Animate must be at booleanSettings[0], with width and height at displaySettings[0] and [1].
+   * The use-QU-instead-of-Q flag must be at booleanSettings[0], with width and height at displaySettings[0] and [1].
    * This is the order writeToParcel writes them.
    */
   public BoardDisplaySettings(boolean[] booleanSettings, int[] displaySettings) {
-    this.animate = booleanSettings[0];
+    this.useQuInsteadOfQ = booleanSettings[0];
     this.width = displaySettings[0];
     this.height = displaySettings[1];
   }
@@ -26,14 +26,14 @@ public final class BoardDisplaySettings {
     return height;
   }
   public final void writeToParcel(Parcel out) {
-    out.writeBooleanArray(new boolean[] { animate });
+    out.writeBooleanArray(new boolean[] { useQuInsteadOfQ });
     out.writeIntArray(new int[] { width, height });
   }
   /**
    * Compares all three fields; other must not be null.
    */
   public final boolean isSameAs(BoardDisplaySettings other) {
-    return animate == other.animate
+    return useQuInsteadOfQ == other.useQuInsteadOfQ
       && width == other.width
       && height == other.height
       ;
@@ -41,7 +41,7 @@ public final class BoardDisplaySettings {
   public final int getWidth() {
     return width;
   }
-  public final boolean getAnimate() {
-    return animate;
+  public final boolean getUseQuInsteadOfQ() {
+    return useQuInsteadOfQ;
   }
 }

@@ -3,21 +3,21 @@ package com.talvatia.wordplayfree.settings;
 import android.os.Parcel;
 
 public final class DictionarySettings {
-  private final boolean allowNonSquareGrid;
+  private final boolean useBlockList;
   private final int maxWordLength;
   private final int minWordLength;
   private final String lexName;
-  private final boolean useQuInsteadOfQ;
+  private final boolean useAdditionalWordList;
   
   /**
-   * booleanSettings holds allowNonSquareGrid then useQuInsteadOfQ. logicalSettings holds the
+   * booleanSettings holds useBlockList then useAdditionalWordList. logicalSettings holds the
    * minimum then the maximum word length, matching writeToParcel.
    */
   public DictionarySettings(String lexName, boolean[] booleanSettings, 
       int[] logicalSettings) {
     this.lexName = lexName;
-    this.allowNonSquareGrid = booleanSettings[0];
-    this.useQuInsteadOfQ = booleanSettings[1];
+    this.useBlockList = booleanSettings[0];
+    this.useAdditionalWordList = booleanSettings[1];
     this.minWordLength = logicalSettings[0];
     this.maxWordLength = logicalSettings[1];
   }
@@ -27,7 +27,7 @@ public final class DictionarySettings {
   public final void writeToParcel(Parcel out) {
     out.writeString(lexName);
     out.writeBooleanArray(new boolean[] { 
-        allowNonSquareGrid, useQuInsteadOfQ
+        useBlockList, useAdditionalWordList
     });
     out.writeIntArray(new int[] { minWordLength, maxWordLength });
   }

@@ -79,7 +79,7 @@ public class GameActivity extends Activity
 		final SettingsSnapshot boardSettings = new SettingsSnapshot(
 				gameSettings.getDictionary(),
 				new BoardDisplaySettings(
-						new boolean[] { gameSettings.getBoard().getAnimate() },
+						new boolean[] { gameSettings.getBoard().getUseQuInsteadOfQ() },
 						new int[] { this.gridState.getGrid().getWidth(), this.gridState.getGrid().getHeight() }),
 				gameSettings.getRules(),
 				gameSettings.getGrid());
