@@ -107,7 +107,7 @@ final class ChallengeAcceptListener implements DialogInterface.OnClickListener
         List<String> words = new ArrayList<String>();
         for (int i = 0; i < wordListSize; i++)
           words.add(tok.nextToken());
-        // The two dictionary flags are always false, and the grid size bounds are always 1 and
+        // The two dictionary flags are always false, and the word count bounds are always 1 and
         // 10000; neither is read from the paste.
         final Game game = new Game(new SettingsSnapshot(new DictionarySettings(filename,
                                                                          new boolean[2],

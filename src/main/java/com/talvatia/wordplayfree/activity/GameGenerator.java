@@ -99,8 +99,8 @@ final class GameGenerator extends AsyncTask<Object, Object, Void> {
 
         Game g;
         while (!isCancelled()) {
-            // Retries until the word count fits the bounds from settings.getGrid(), or the task is
-            // cancelled; g may then be out of range.
+            // Retries until the word count fits the bounds from settings.getWordCounts(), or the
+            // task is cancelled; g may then be out of range.
             do {
                 char[] grid = frequencyTable.generateGrid(settings
                         .getBoard(), activity.random);
@@ -108,9 +108,9 @@ final class GameGenerator extends AsyncTask<Object, Object, Void> {
                         .getBoard(), grid);
                 g = Game.generate(settings, letterGrid, dictionary,
                         frequencyTable, validDynamicWords, stopWords);
-            } while (!isCancelled() && (g.wordCount() < settings.getGrid()
-                    .getWidth() || g.wordCount() > settings.getGrid()
-                    .getHeight()));
+            } while (!isCancelled() && (g.wordCount() < settings.getWordCounts()
+                    .getMinWordCount() || g.wordCount() > settings.getWordCounts()
+                    .getMaxWordCount()));
 
             // Checked before acquire so a cancelled task never queues an out-of-range game.
             if (isCancelled()) {

@@ -178,12 +178,12 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 		};
 		BoardDisplaySettings boardDef = new BoardDisplaySettings(tileBooleans, tileIntegers);
 
-		boolean[] boolArr = new boolean[] {
+		boolean[] ruleBooleans = new boolean[] {
 				prefs.getBoolean("blocksMustBeAdjacent", true),
 				prefs.getBoolean("mayBend", true),
 				prefs.getBoolean("mayMoveDiagonally", true),
 		};
-		MovementRules syntaxDef = new MovementRules(boolArr);
+		MovementRules rulesDef = new MovementRules(ruleBooleans);
 
 		int minimumWordCount = prefs.getInt("minWordCount", 1);
 		// Without a word-count limit the upper bound is 10000, in effect no cap.
@@ -191,11 +191,11 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 		if (prefs.getBoolean("limitWordCount", false)) {
 			maximumWordCount = prefs.getInt("maxWordCount", 200);
 		}
-		GridSize layoutDef = new GridSize(new int[] { minimumWordCount, maximumWordCount } );
+		GridSize wordCountDef = new GridSize(new int[] { minimumWordCount, maximumWordCount } );
 
 		// Built once per call; later preference changes reach generation only through another
 		// restartGeneration.
-		SettingsSnapshot settings = new SettingsSnapshot(dictionaryDef, boardDef, syntaxDef, layoutDef);
+		SettingsSnapshot settings = new SettingsSnapshot(dictionaryDef, boardDef, rulesDef, wordCountDef);
 
 		// Launch new thread
 		generationTask = new GameGenerator(this, settings);

@@ -120,8 +120,8 @@ public class  Game
       return this.settings.getDictionary().isSameAs( other.getDictionary() )
              && this.settings.getBoard().isSameAs( other.getBoard() )
              && this.settings.getRules().isSameAs( other.getRules() )
-             && this.wordCount() >= other.getGrid().getWidth()
-             && this.wordCount() <= other.getGrid().getHeight();
+             && this.wordCount() >= other.getWordCounts().getMinWordCount()
+             && this.wordCount() <= other.getWordCounts().getMaxWordCount();
    }
    
    public final LetterGrid getBoard()

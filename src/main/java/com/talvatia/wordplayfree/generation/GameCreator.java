@@ -25,7 +25,7 @@ final class GameCreator
      // array passed in.
      String lexName = source.readString();
      // Dictionary: two flags and two numbers; display: one flag, two numbers; rules: three flags;
-     // grid size: two numbers.
+     // word counts: two numbers.
      boolean[] dictFlags = new boolean[2];
      source.readBooleanArray( dictFlags );
      int[] dictValues = new int[2];
@@ -42,12 +42,12 @@ final class GameCreator
      source.readBooleanArray( ruleFlags );
      MovementRules movementRules = new MovementRules( ruleFlags );
      
-     int[] sizeValues = new int[2];
-     source.readIntArray( sizeValues );
-     GridSize gridSize = new GridSize( sizeValues );
+     int[] wordCountValues = new int[2];
+     source.readIntArray( wordCountValues );
+     GridSize wordCounts = new GridSize( wordCountValues );
      
      SettingsSnapshot settings = new SettingsSnapshot( dictSettings, displaySettings,
-                                                       movementRules, gridSize );
+                                                       movementRules, wordCounts );
      
      LetterGrid board = LetterGrid.fromParcel( source );
      

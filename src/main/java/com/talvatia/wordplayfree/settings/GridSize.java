@@ -3,26 +3,27 @@ package com.talvatia.wordplayfree.settings;
 import android.os.Parcel;
 
 /**
- * Encapsulates settings related to the grid size for the board
+ * Encapsulates the bounds on the number of words in a generated game
  *
  */
 public final class GridSize {
-  private final int height;
-  private final int width;
+  private final int maxWordCount;
+  private final int minWordCount;
   /**
-   * Index 0 is width and index 1 is height, the same order writeToParcel writes.
+   * Index 0 is the minimum and index 1 the maximum word count, the same order writeToParcel
+   * writes.
    */
-  public GridSize(int[] colIntArray) {
-    this.width = colIntArray[0];
-    this.height = colIntArray[1];
+  public GridSize(int[] wordCounts) {
+    this.minWordCount = wordCounts[0];
+    this.maxWordCount = wordCounts[1];
   }
-  public final int getHeight() {
-    return height;
+  public final int getMaxWordCount() {
+    return maxWordCount;
   }
   public final void writeToParcel(Parcel out) {
-    out.writeIntArray(new int[] { width, height });
+    out.writeIntArray(new int[] { minWordCount, maxWordCount });
   }
-  public final int getWidth() {
-    return width;
+  public final int getMinWordCount() {
+    return minWordCount;
   }
 }

@@ -3,7 +3,7 @@ package com.talvatia.wordplayfree.settings;
 import android.os.Parcel;
 
 /**
- * Bundle of the dictionary, board, movement and grid settings,
+ * Bundle of the dictionary, board, movement and word count settings,
  * written to a parcel together.
  * 
  *
@@ -11,16 +11,16 @@ import android.os.Parcel;
 public final class SettingsSnapshot {
   private final BoardDisplaySettings board;
   private final DictionarySettings dictionary;
-  private final GridSize grid;
+  private final GridSize wordCounts;
   private final MovementRules rules;
   public SettingsSnapshot(DictionarySettings dictionarySettings, 
       BoardDisplaySettings boardDisplaySettings, 
       MovementRules movementRules,
-      GridSize newGridSize) {
+      GridSize wordCountBounds) {
     this.dictionary = dictionarySettings;
     this.board = boardDisplaySettings;
     this.rules = movementRules;
-    this.grid = newGridSize;
+    this.wordCounts = wordCountBounds;
   }
   
   public final BoardDisplaySettings getBoard() {
@@ -28,19 +28,19 @@ public final class SettingsSnapshot {
   }
   /**
    * Parcel data is read sequentially, so restoring a snapshot must read dictionary, board, rules
-   * and grid in exactly this order.
+   * and word counts in exactly this order.
    */
   public final void writeToParcel(Parcel out) {
     dictionary.writeToParcel(out);
     board.writeToParcel(out);
     rules.writeToParcel(out);
-    grid.writeToParcel(out);
+    wordCounts.writeToParcel(out);
   }
   public final MovementRules getRules() {
     return rules;
   }
-  public final GridSize getGrid() {
-    return grid;
+  public final GridSize getWordCounts() {
+    return wordCounts;
   }
   public final DictionarySettings getDictionary() {
     return dictionary;

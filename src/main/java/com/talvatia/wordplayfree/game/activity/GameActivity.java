@@ -82,7 +82,7 @@ public class GameActivity extends Activity
 						new boolean[] { gameSettings.getBoard().getUseQuInsteadOfQ() },
 						new int[] { this.gridState.getGrid().getWidth(), this.gridState.getGrid().getHeight() }),
 				gameSettings.getRules(),
-				gameSettings.getGrid());
+				gameSettings.getWordCounts());
 
 		final MoveFactory factory = (this.settings.getAlternateInput().getUseAlternateInput() ?
 			new AlternateMoveFactory() :
