@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Record of one game: words with parallel validity flags, the move at which each word was added,
+ * Record of one game: words with parallel hot-block flags, the move at which each word was added,
  * and a list of cells.
  */
 public class GameProgress implements Parcelable {
@@ -48,16 +48,16 @@ public class GameProgress implements Parcelable {
         cells.add(cell);
     }
 
-    public final void addWord(String word, boolean valid, boolean sort) {
+    public final void addWord(String word, boolean hot, boolean sort) {
         // With sort, words must already be sorted, and the binarySearch insertion point keeps them
         // sorted. Flags are inserted at the same index so they stay parallel.
         int pos = sort ? (-Collections.binarySearch(words, word) - 1) : words.size();
         words.add(pos, word);
-        flags.add(pos, valid);
+        flags.add(pos, hot);
         // Stamps are appended in add order, not word order. Since moveCount only grows, they stay
         // non-decreasing.
         wordStamps.add(moveCount);
-        listener.onWordAdded(word, valid);
+        listener.onWordAdded(word, hot);
     }
 
     /**
@@ -139,7 +139,7 @@ public class GameProgress implements Parcelable {
         return new GameProgress(0, words, found, cells, wordStamps);
     }
 
-    public final String toDebugString() {
+    public final String serialize() {
         StringBuilder sb = new StringBuilder();
         // Fields are separated by no-break spaces.
         sb.append(moveCount).append('\u00a0');

@@ -18,16 +18,16 @@ final class GameProgressCreator implements Parcelable.Creator {
         // Number of moves
         int moveCount = counts[0];
         // Number of words/found booleans
-        int wordCount2 = counts[1];
+        int wordCount = counts[1];
         // Number of cells
         int cellCount = counts[2];
         // Number of words stamps
         int wordStampCount = counts[3];
 
         List words = new ArrayList();
-        // The word list carries its own length, so wordCount2 only sizes the flag array.
+        // The word list carries its own length, so wordCount only sizes the flag array.
         source.readStringList(words);
-        boolean[] flagArr = new boolean[wordCount2];
+        boolean[] flagArr = new boolean[wordCount];
         source.readBooleanArray(flagArr);
         List flags = new ArrayList();
         for (boolean found : flagArr) {

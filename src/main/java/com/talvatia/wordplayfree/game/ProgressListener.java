@@ -2,8 +2,8 @@ package com.talvatia.wordplayfree.game;
 
 public interface ProgressListener {
     /**
-     * isNewWord receives the valid argument given to GameProgress.addWord.
+     * hot receives the argument of that name given to GameProgress.addWord.
      */
-    void onWordAdded(String word, boolean isNewWord);
+    void onWordAdded(String word, boolean hot);
     void onProgressAdvanced();
 }

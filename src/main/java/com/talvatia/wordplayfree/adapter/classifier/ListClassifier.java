@@ -9,7 +9,7 @@ import java.util.List;
 
 public final class ListClassifier implements StatusClassifier {
 	private final List words;
-	private final List incorrect;
+	private final List flags;
 
 	/**
 	 * Constructor for ListClassifier. Classification is:
@@ -18,11 +18,11 @@ public final class ListClassifier implements StatusClassifier {
 	 * - 1 if item is in the first list and the flag at its index is false
 	 *
 	 * @param words     list of items
-	 * @param incorrect list of Boolean flags, parallel to words
+	 * @param flags     list of Boolean flags, parallel to words
 	 */
-	public ListClassifier(final List words, final List incorrect) {
+	public ListClassifier(final List words, final List flags) {
 		this.words = words;
-		this.incorrect = incorrect;
+		this.flags = flags;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public final class ListClassifier implements StatusClassifier {
 		} else {
 			// Flags must be non-null Booleans at least as long as words; a null flag throws on
 			// unboxing.
-			return (Boolean) incorrect.get(index) ? 2 : 1;
+			return (Boolean) flags.get(index) ? 2 : 1;
 		}
 	}
 }

@@ -485,9 +485,8 @@ public class GameActivity extends Activity
 	}
 
 	@Override
-	public void onWordAdded(String word, boolean isNewWord)
+	public void onWordAdded(String word, boolean hot)
 	{
-		// isNewWord carries the hot flag given to addWord.
 		this.wordAdapter.notifyDataSetChanged();
 		if (this.settings.getSound().getOnWordFound())
 		{
@@ -499,9 +498,9 @@ public class GameActivity extends Activity
 		}
 
 		final int points = this.game.wordScore(word) *
-			(isNewWord ? this.settings.getHotBlock().getMultiplier() : 1);
+			(hot ? this.settings.getHotBlock().getMultiplier() : 1);
 		// A used hot block moves on.
-		final int hotBlock = (isNewWord ? nextHotBlock() : -1);
+		final int hotBlock = (hot ? nextHotBlock() : -1);
 		this.handler.post(new DeferredGameUpdate(this, hotBlock, points));
 
 		this.scoreAlpha = 0xFF;

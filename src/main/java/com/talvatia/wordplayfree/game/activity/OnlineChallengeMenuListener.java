@@ -83,7 +83,7 @@ final class OnlineChallengeMenuListener implements View.OnClickListener
                                                                                 Base64.encodeToString((
                                                                                                 "#\u00A0" + this.activity.settings.getScoring().getTimeLimit() + "\u00A0" + this.activity.settings.getScoring().getEnableScoring() + "\u00A0"
                                                                                                 + this.activity.settings.getHotBlock().getUseHotBlocks() + "\u00A0" + this.activity.settings.getHotBlock().getInterval() + "\u00A0" + this.activity.settings.getHotBlock().getMultiplier() + "\u00A0"
-                                                                                                + this.activity.game.serialize() + this.activity.progress.toDebugString() + "#").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)
+                                                                                                + this.activity.game.serialize() + this.activity.progress.serialize() + "#").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)
                                                                                 } );
                     } 
                     catch (XmlRpcException e) 

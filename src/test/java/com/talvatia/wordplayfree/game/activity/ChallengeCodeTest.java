@@ -91,7 +91,7 @@ public class ChallengeCodeTest {
 		menu = Robolectric.buildActivity(MenuActivity.class).setup();
 		Intent intent = accept(" " + code + "\n");
 		assertEquals(game().serialize(), ((Game)intent.getParcelableExtra("game")).serialize());
-		assertEquals(p.toDebugString(), ((GameProgress)intent.getParcelableExtra("oldProgress")).toDebugString());
+		assertEquals(p.serialize(), ((GameProgress)intent.getParcelableExtra("oldProgress")).serialize());
 		assertTrue(intent.getBooleanExtra("useScoring", false));
 
 		GameActivity ga = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
@@ -108,7 +108,7 @@ public class ChallengeCodeTest {
 	@Test
 	public void badCodesAndAnUnreachableServiceToast() throws Exception {
 		String good = "#\u00a0300\u00a0true\u00a0false\u00a010\u00a03\u00a0" + game().serialize()
-				+ progress(9, "CAT", 4).toDebugString() + "#";
+				+ progress(9, "CAT", 4).serialize() + "#";
 		PasteServer.Pastes pastes = new PasteServer.Pastes();
 		String[] codes = {
 			"no-such-paste",

@@ -250,7 +250,7 @@ public class SummaryActivityTest {
 		assertEquals(game().serialize(), g.serialize());
 		assertTrue(g.getSettings().getRules().isSameAs(game().getSettings().getRules()));
 		assertTrue(g.matchesSettings(game().getSettings()));
-		assertEquals(p.toDebugString(), ((GameProgress)GameProgress.CREATOR.createFromParcel(parcel)).toDebugString());
+		assertEquals(p.serialize(), ((GameProgress)GameProgress.CREATOR.createFromParcel(parcel)).serialize());
 		parcel.recycle();
 	}
 }
