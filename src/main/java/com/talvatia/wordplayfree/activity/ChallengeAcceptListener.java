@@ -45,7 +45,7 @@ final class ChallengeAcceptListener implements DialogInterface.OnClickListener
   public final void onClick(DialogInterface dialog, int which)
   {
     // Trimmed so stray whitespace from pasting does not change the id sent to the server.
-    String url = input.getText().toString().trim();
+    String pasteId = input.getText().toString().trim();
 
     // decode the paste and metadata
     MenuActivity activity = this.activity;
@@ -54,7 +54,7 @@ final class ChallengeAcceptListener implements DialogInterface.OnClickListener
       XmlRpcClient server = new XmlRpcClient("http://paste.pocoo.org/xmlrpc/");
 
       @SuppressWarnings("unchecked")
-      Map<Object, Object> paste = (Map<Object, Object>) server.call("pastes.getPaste", new Object[]{ url });
+      Map<Object, Object> paste = (Map<Object, Object>) server.call("pastes.getPaste", new Object[]{ pasteId });
       // The paste body is the Base64 of the challenge text in UTF-8; the token layout below
       // applies to the decoded text.
       String code = new String(Base64.decode((String) paste.get("code"), Base64.NO_WRAP), StandardCharsets.UTF_8);

@@ -13,20 +13,20 @@ import ui.widget.quickaction.QuickActionBar;
  */
 final class FeedbackClickListener implements View.OnClickListener
 {
-  private final QuickActionBar adManager;
+  private final QuickActionBar popupMenu;
   private MenuActivity activity;
 
-  FeedbackClickListener(MenuActivity activity, QuickActionBar adManager)
+  FeedbackClickListener(MenuActivity activity, QuickActionBar popupMenu)
   {
     this.activity = activity;
-    this.adManager = adManager;
+    this.popupMenu = popupMenu;
   }
 
   @Override
   public final void onClick(View v)
   {
     // The bar is closed before the chooser opens.
-    adManager.dismiss();
+    popupMenu.dismiss();
     MenuActivity activity = this.activity;
 
     Intent i = new Intent(Intent.ACTION_SEND);

@@ -12,19 +12,19 @@ import ui.widget.quickaction.QuickActionBar;
  */
 final class TwitterClickListener implements View.OnClickListener
 {
-  private final QuickActionBar adManager;
+  private final QuickActionBar popupMenu;
   private MenuActivity activity;
 
-  TwitterClickListener(MenuActivity activity, QuickActionBar adManager)
+  TwitterClickListener(MenuActivity activity, QuickActionBar popupMenu)
   {
     this.activity = activity;
-    this.adManager = adManager;
+    this.popupMenu = popupMenu;
   }
 
   @Override
   public final void onClick(View v)
   {
-    adManager.dismiss();
+    popupMenu.dismiss();
     MenuActivity activity = this.activity;
     Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setData(Uri.parse("http://mobile.twitter.com/wordgamedev"));

@@ -44,10 +44,10 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 	 * Result code for the new-game button. It must stay distinct from the 105 that
 	 * LocalChallengeMenuListener sets on this same activity.
 	 */
-	private static final int REQUEST_CODE_NEW_GAME = 101;
+	private static final int RESULT_NEW_GAME = 101;
 
 	/// Calculates the score for the given user-specific game progress.
-	private int calculateScore(final GameProgress gameProgress_)
+	private int calculateScore(final GameProgress gameProgress)
 	{
 		// Flagged words score their base value times the hot-block multiplier. With multiplier 3,
 		// a 6-point flagged word adds 18 and an unflagged one adds 6.
@@ -56,11 +56,11 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 		int currentScore = 0;
 		// getFlags() is read at the same index as getWords(), so it must be at least as long. An
 		// empty word list scores 0.
-		for (int i = 0; i < gameProgress_.getWords().size(); ++i)
+		for (int i = 0; i < gameProgress.getWords().size(); ++i)
 		{
-			final int wordScore = this.game.wordScore((String)gameProgress_.getWords().get(i));
+			final int wordScore = this.game.wordScore((String)gameProgress.getWords().get(i));
 
-			currentScore += ((Boolean)gameProgress_.getFlags().get(i) ?
+			currentScore += ((Boolean)gameProgress.getFlags().get(i) ?
 				wordScore * bonusLetterScoreMultiplier :
 				wordScore);
 		}
@@ -127,9 +127,8 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 		{
 			// Start a new game
 			case R.id.summaryActivity_newGameButton:
-				// This is a result code, not a request code. The caller reads it after finish()
-				// returns control.
-				setResult(REQUEST_CODE_NEW_GAME);
+				// The caller reads the result after finish() returns control.
+				setResult(RESULT_NEW_GAME);
 				finish();
 				break;
 
@@ -338,7 +337,7 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 		registerClickListener(R.id.summaryActivity_newGameButton);
 
 		// Populate list view and board
-		final int greenColor = getResources().getColor(R.color.textColor_White);
+		final int textColor = getResources().getColor(R.color.textColor_White);
 		final int colorScheme = settings.getColors().getSchemeColor();
 		final ListAdapter adapter =
 			(previousProgress == null ?
@@ -352,7 +351,7 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 		// Dynamically set grid view and game summary
 		final ViewGroup viewContainer = (ViewGroup)findViewById(R.id.summaryActivity_gridContainer);
 		// The board view needs the container, so it is added only after setContentView.
-		gridView = new BoardView(this, gridState, colorScheme, greenColor);
+		gridView = new BoardView(this, gridState, colorScheme, textColor);
 		viewContainer.addView(gridView);
 
 		// Dynamically set game summary view

@@ -248,11 +248,11 @@ final public class BoardView extends ViewGroup
       else 
       {
          int width = this.getWidth();
-         int p1 = this.horizontalMargin( width );
-         int p2 = this.verticalMargin( width );
+         int xMargin = this.horizontalMargin( width );
+         int yMargin = this.verticalMargin( width );
          
-         if ( event.getX() < p1 || event.getX() >= this.getWidth() - p1
-              || event.getY() < p2 || event.getY() >= this.getHeight() - p2 )
+         if ( event.getX() < xMargin || event.getX() >= this.getWidth() - xMargin
+              || event.getY() < yMargin || event.getY() >= this.getHeight() - yMargin )
          {
             // Returning false for an ACTION_DOWN here means this view gets no further events of
             // that gesture.
@@ -260,8 +260,8 @@ final public class BoardView extends ViewGroup
          } 
          else  
          {
-            int column = (int)( ( event.getX() - p1 ) / this.cellSize( width ) );
-            int row    = (int)( ( event.getY() - p2 ) / this.cellSize( width ) );
+            int column = (int)( ( event.getX() - xMargin ) / this.cellSize( width ) );
+            int row    = (int)( ( event.getY() - yMargin ) / this.cellSize( width ) );
             int columns = this.gridState.getGrid().getWidth();
             int rows    = this.gridState.getGrid().getHeight();
             int tileNum;
@@ -282,8 +282,8 @@ final public class BoardView extends ViewGroup
             } 
             else 
             {
-               float centerX = p1 + cellSize( width ) * ( column + 0.5f );
-               float centerY = p2 + cellSize( width ) * ( row + 0.5f );
+               float centerX = xMargin + cellSize( width ) * ( column + 0.5f );
+               float centerY = yMargin + cellSize( width ) * ( row + 0.5f );
                
                // Only touches within half a cell of the tile centre count. The corners of each
                // cell are ignored, so a diagonal drag does not pick up the tiles it passes beside.

@@ -30,11 +30,11 @@ public abstract class MoveController {
         if (nextCell == anchor) {
             state.popCell();
         } else {
-            int len = settings.getBoard().getWidth();
+            int width = settings.getBoard().getWidth();
             int previous = state.getPreviousCell();
-            int old = state.getLastCell();
+            int last = state.getLastCell();
             long pathMask = state.getPathMask();
-            if (WordFinder.isValidStep(settings, len, nextCell, old, previous, pathMask)) {
+            if (WordFinder.isValidStep(settings, width, nextCell, last, previous, pathMask)) {
                 state.appendCell(nextCell);
             }
         }

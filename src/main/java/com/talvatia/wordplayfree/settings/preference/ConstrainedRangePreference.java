@@ -15,7 +15,7 @@ public class ConstrainedRangePreference extends RangePreference
 {
 	/**
 	 * Names of integer settings that hold the lower and upper bound; read from attributes 0 and 1
-	 * of AttrIds.attrsPair.
+	 * of AttrIds.constrainedRangePreference.
 	 */
 	private final String minimumKey;
 	private final String maximumKey;
@@ -27,7 +27,7 @@ public class ConstrainedRangePreference extends RangePreference
 	{
 		super(context, attributeSet);
 		
-		final TypedArray arr = context.obtainStyledAttributes(attributeSet, AttrIds.attrsPair);
+		final TypedArray arr = context.obtainStyledAttributes(attributeSet, AttrIds.constrainedRangePreference);
 			
 		minimumKey = arr.getString(0);
 		maximumKey = arr.getString(1);

@@ -27,15 +27,15 @@ public class DictionaryPreference extends ListPreference {
 			// Each file in Wordplay/dicts becomes an entry after the built-in ones. Its value is
 			// the file name prefixed with a single space.
 			CharSequence[] entries = new CharSequence[oldLength + newLength];
-			CharSequence[] numbers = new CharSequence[oldLength + newLength];
+			CharSequence[] values = new CharSequence[oldLength + newLength];
 			System.arraycopy(oldEntries, 0, entries, 0, oldLength);
-			System.arraycopy(oldValues, 0, numbers, 0, oldLength);
+			System.arraycopy(oldValues, 0, values, 0, oldLength);
 			for(int i = 0; i < newLength; i++) {
 				entries[oldLength+i] = names[i];
-				numbers[oldLength+i] = " " + names[i];
+				values[oldLength+i] = " " + names[i];
 			}
 			setEntries(entries);
-			setEntryValues(numbers);
+			setEntryValues(values);
 		}
 	}
 }

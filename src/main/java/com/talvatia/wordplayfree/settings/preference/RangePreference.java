@@ -33,7 +33,7 @@ public class RangePreference extends DialogPreference implements SeekBar.OnSeekB
 		setDialogLayoutResource(R.layout.range_preference_dialog);
 		
 		//get the specified minimum, maximum and step
-		final TypedArray arr = context.obtainStyledAttributes(attributeSet, AttrIds.attrsTriple);
+		final TypedArray arr = context.obtainStyledAttributes(attributeSet, AttrIds.rangePreference);
 		
 		// Attribute defaults give a range of 0 to 100 in steps of 1.
 		minimum = arr.getInt(0, 0);
