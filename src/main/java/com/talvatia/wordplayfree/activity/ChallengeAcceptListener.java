@@ -48,7 +48,6 @@ final class ChallengeAcceptListener implements DialogInterface.OnClickListener
     String pasteId = input.getText().toString().trim();
 
     // decode the paste and metadata
-    MenuActivity activity = this.activity;
     try
     {
       XmlRpcClient server = new XmlRpcClient("http://paste.pocoo.org/xmlrpc/");

@@ -24,7 +24,6 @@ final class ChallengeCodeClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		popupMenu.dismiss();
 
-		MenuActivity activity = this.activity;
 		// The same EditText goes into the dialog and ChallengeAcceptListener, so the OK handler
 		// has the view the user types into.
 		EditText edit = new EditText(activity);

@@ -27,7 +27,6 @@ final class FeedbackClickListener implements View.OnClickListener
   {
     // The bar is closed before the chooser opens.
     popupMenu.dismiss();
-    MenuActivity activity = this.activity;
 
     Intent i = new Intent(Intent.ACTION_SEND);
     i.setType("plain/text");

@@ -30,7 +30,6 @@ final class HighScoresClickListener implements View.OnClickListener {
         // Dismissed first so the popup is gone whichever branch runs.
         popupMenu.dismiss();
 
-        MenuActivity activity = this.activity;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         // Same key and default as restartGeneration, so scores match the dictionary used for
         // generation.

@@ -24,7 +24,6 @@ final class RateClickListener implements View.OnClickListener
   public final void onClick(View v)
   {
     popupMenu.dismiss();
-    MenuActivity activity = this.activity;
     Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setData(Uri.parse("market://details?id=com.talvatia.wordplay"));
     // Throws ActivityNotFoundException if no installed app handles market: URIs.

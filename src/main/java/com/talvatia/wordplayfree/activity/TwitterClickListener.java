@@ -25,7 +25,6 @@ final class TwitterClickListener implements View.OnClickListener
   public final void onClick(View v)
   {
     popupMenu.dismiss();
-    MenuActivity activity = this.activity;
     Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setData(Uri.parse("http://mobile.twitter.com/wordgamedev"));
     // Throws ActivityNotFoundException if no installed app can view the address.

@@ -95,8 +95,7 @@ public class GridState implements Parcelable {
     private int rotateIndex(int x) {
         int x0 = x % grid.getWidth();
         int y0 = x / grid.getWidth();
-        int y1 = (x0 + 1) * grid.getHeight() - (y0 + 1);
-        return y1;
+        return (x0 + 1) * grid.getHeight() - (y0 + 1);
     }
 
     public final void reset() {

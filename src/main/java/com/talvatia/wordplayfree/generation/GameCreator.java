@@ -64,8 +64,7 @@ final class GameCreator
      ArrayList<String> words = new ArrayList<String>();
      source.readStringList( words );
      
-     Game result = new Game( settings, board, letterValues, words );
-     return result;
+     return new Game( settings, board, letterValues, words );
   }
 
   @Override

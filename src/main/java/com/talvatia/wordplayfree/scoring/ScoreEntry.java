@@ -73,25 +73,24 @@ public final class ScoreEntry implements java.lang.Comparable<ScoreEntry>
 	@Override
 	public final int compareTo(ScoreEntry other)
 	{
-		ScoreEntry otherScore = (ScoreEntry)other;
 		// Orders best first: a higher criterion score sorts earlier, and the point score breaks
 		// ties. For example, (90, 200) precedes (90, 150), which precedes (80, 999). Returns 0
 		// only when both scores match, whatever the names.
-		if (this.criterionScore < otherScore.criterionScore)
+		if (this.criterionScore < other.criterionScore)
 		{
 			return 1;
 		}
-		else if (this.criterionScore > otherScore.criterionScore)
+		else if (this.criterionScore > other.criterionScore)
 		{
 			return -1;
 		}
 		else
 		{
-			if (this.pointScore < otherScore.pointScore)
+			if (this.pointScore < other.pointScore)
 			{
 				return 1;
 			}
-			else if (this.pointScore > otherScore.pointScore)
+			else if (this.pointScore > other.pointScore)
 			{
 				return -1;
 			}

@@ -28,10 +28,9 @@ public final class WordList
 		this.databaseName = databaseName;
 		this.tableName = tableName;
 		
-		// Mode 0 is Context.MODE_PRIVATE.
 		database = context.openOrCreateDatabase(
 			this.databaseName,
-			0,
+			Context.MODE_PRIVATE,
 			null);
 
 		database.execSQL(String.format(

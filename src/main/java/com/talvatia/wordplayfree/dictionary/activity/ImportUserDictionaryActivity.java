@@ -64,8 +64,8 @@ implements View.OnClickListener {
             break;
 
         case 205:   // Selected an import file.
-            // 0 is RESULT_CANCELED; returnIntent may carry no data then, so it is not touched.
-            if (resultCode == 0)
+            // A cancelled pick may return no data, so returnIntent is not touched.
+            if (resultCode == RESULT_CANCELED)
                 // User cancelled.
                 break;
 

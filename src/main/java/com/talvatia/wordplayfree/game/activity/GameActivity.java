@@ -343,7 +343,7 @@ public class GameActivity extends Activity
 		final Bundle extras = getIntent().getExtras();
 		this.game = extras.getParcelable("game");
 		this.previousProgress = (extras.containsKey("oldProgress") ?
-			(GameProgress)extras.getParcelable("oldProgress") :
+			extras.getParcelable("oldProgress") :
 			null);
 		// A challenge brings the challenger's scoring and hot-block settings.
 		if (extras.containsKey("timeLimit"))

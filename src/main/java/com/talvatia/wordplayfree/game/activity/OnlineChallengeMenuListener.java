@@ -64,8 +64,6 @@ final class OnlineChallengeMenuListener implements View.OnClickListener
 				// same id without another upload.
 				if (this.activity.challengeId == null)
 				{
-					this.activity.challengeId = null;
-
 					// Get the client to connect to the service
 					final XmlRpcClient client = new XmlRpcClient("http://paste.pocoo.org/xmlrpc/");
             

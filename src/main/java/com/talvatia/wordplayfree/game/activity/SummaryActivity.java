@@ -134,8 +134,8 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 
 				// Add the selected word to block list
 			case R.id.summaryActivity_blockWordButton:
-				// -1 means no row has been tapped yet, so nothing is blocked.
-				if (this.selectedPosition != -1)
+				// With no row tapped yet, nothing is blocked.
+				if (this.selectedPosition != ListView.INVALID_POSITION)
 				{
 					final ListView listView = getListView();
 					this.wordBlocklist.addWord(this, (String)listView.getItemAtPosition(this.selectedPosition),
@@ -218,7 +218,7 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 		if (savedInstanceState == null)
 		{
 			// Initialize the selected position to nothing
-			this.selectedPosition = -1;
+			this.selectedPosition = ListView.INVALID_POSITION;
 
 			final boolean scoringEnabled = this.settings.getScoring().getKeepHighScores();
 
@@ -282,7 +282,7 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 			}
 
 			// If it was a full clear, display a standard dialog
-			final boolean gameClear = (game.wordCount() == progress.getWords().size() ? true : false);
+			final boolean gameClear = game.wordCount() == progress.getWords().size();
 			// A full clear is when every word in the game was found. This dialog can appear
 			// together with the high-score dialog.
 			if (gameClear)
@@ -479,7 +479,7 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 		gameSummary.setText(sb.toString());
 
 		// Take care of the selected position, if there is any
-		if (this.selectedPosition != -1)
+		if (this.selectedPosition != ListView.INVALID_POSITION)
 		{
 			highlightWord(this.selectedPosition);
 		}

@@ -76,9 +76,8 @@ public class UserListEditActivity
 			case R.id.userListEditActivity_removeWordButton:
 				// With no selection the remove button does nothing.
 				if (selectedPosition != ListView.INVALID_POSITION) {
-					int index = selectedPosition;
 					ListView listView = getListView();
-					wordList.removeWord((String)listView.getItemAtPosition(index));
+					wordList.removeWord((String)listView.getItemAtPosition(selectedPosition));
 
 					listView.invalidateViews();
 
