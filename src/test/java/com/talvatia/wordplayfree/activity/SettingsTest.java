@@ -42,7 +42,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsTest {
 	final File dicts = new File(Environment.getExternalStorageDirectory(), "Wordplay/dicts");
 
 	static void idle() {
