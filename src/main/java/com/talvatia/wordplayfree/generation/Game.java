@@ -53,9 +53,9 @@ public class  Game
       //Get the letters used to generate the board; note that QU is treated as a two-character
       //string, but it is actually only one letter.
       letters[width * height] = letters[0]; //the extra slot gets a 'U' if there is a QU tile
-      for ( int i = 0x0; i < width * height; i++ )
+      for ( int i = 0; i < width * height; i++ )
       {
-         letters[i] = board.getLetter( i ).charAt( 0x0 );
+         letters[i] = board.getLetter( i ).charAt( 0 );
          if ( settings.getBoard().getUseQuInsteadOfQ() && letters[i] == 'Q' )
          {
             letters[width * height] = 'U';
@@ -71,7 +71,7 @@ public class  Game
          // containsOnly is a cheap filter on the board's letters; only the words that pass it go
          // on to the path search.
          if ( !blacklist.contains( str ) && StringUtils.containsOnly( str, letters )
-              && WordFinder.findPath( settings, board, str ) != 0x0 )
+              && WordFinder.findPath( settings, board, str ) != 0 )
          {
             setWords.add( str );
          }
@@ -82,7 +82,7 @@ public class  Game
       {
          if ( !setWords.contains( str ) && !blacklist.contains( str )
               && StringUtils.containsOnly( str, letters )
-              && WordFinder.findPath( settings, board, str ) != 0x0 )
+              && WordFinder.findPath( settings, board, str ) != 0 )
          {
             setWords.add( str );
          }
@@ -99,7 +99,7 @@ public class  Game
     */
    public final int wordScore( String s )
    {
-      int result = 0x0;
+      int result = 0;
       
       char[] arr = s.toCharArray();
       for ( char theChar : arr )
@@ -136,7 +136,7 @@ public class  Game
    
    public final int totalScore()
    {
-      int result = 0x0;
+      int result = 0;
       for ( String word : (List<String>)this.words )
       {
          result = result + this.wordScore( word );
@@ -181,7 +181,7 @@ public class  Game
       
       // A QU tile is written as the two-character string "QU".
       int count = board.getWidth() * board.getHeight();
-      for ( int i = 0x0; i < count; i++ )
+      for ( int i = 0; i < count; i++ )
       {
          sb.append( board.getLetter( i ) );
          sb.append( '\u00A0' );

@@ -29,8 +29,8 @@ final public class LetterGrid
       int[] dimensions = new int[2];
       source.readIntArray( dimensions );
       
-      int width = dimensions[0x0];
-      int height = dimensions[0x1];
+      int width = dimensions[0];
+      int height = dimensions[1];
       
       String[] letters = new String[width * height];
       source.readStringArray( letters );

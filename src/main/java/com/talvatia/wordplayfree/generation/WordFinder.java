@@ -23,14 +23,14 @@ public final class WordFinder
       // The mask has one bit per block id, e.g. the path 0, 1, 4 gives 0b10011 = 19. Because the
       // mask is a long, ids must stay below 64: Java masks the shift count, so id 64 would reuse
       // bit 0.
-      long result = 0x0;
+      long result = 0;
    
-      for ( int i = 0x0; i < board.getWidth() * board.getHeight(); i++ )
+      for ( int i = 0; i < board.getWidth() * board.getHeight(); i++ )
       {
          // Every block is tried as a start, and the first path found wins; other paths for the
          // same word are not searched.
-         result = searchPath( settings, board, word, i, -1, 0x0 );
-         if ( result != 0x0 ) 
+         result = searchPath( settings, board, word, i, -1, 0 );
+         if ( result != 0 ) 
          {
             break;
          }
@@ -46,33 +46,33 @@ public final class WordFinder
       long result;
       if ( blockId == -1 )
       {
-         result = 0x0;
+         result = 0;
       } 
-      else if ( ( 0x1L << blockId | touched ) == touched )
+      else if ( ( 1L << blockId | touched ) == touched )
       {
-         result = 0x0;
+         result = 0;
       } 
-      else if ( board.getLetter( blockId ).charAt( 0x0 ) != word.charAt( 0x0 ) )
+      else if ( board.getLetter( blockId ).charAt( 0 ) != word.charAt( 0 ) )
       {
-         result = 0x0;
+         result = 0;
       } 
       else
       {
          // A QU tile consumes two characters of the word. E.g. "QUIT" becomes "UIT" here, and the
          // shared substring below leaves "IT" for the next block.
          if ( settings.getBoard().getUseQuInsteadOfQ() 
-              && board.getLetter( blockId ).charAt( 0x0 ) == 'Q' )
+              && board.getLetter( blockId ).charAt( 0 ) == 'Q' )
          {
-            word = word.substring( 0x1 );
-            if ( word.length() == 0x0 || word.charAt( 0x0 ) != 'U' )
+            word = word.substring( 1 );
+            if ( word.length() == 0 || word.charAt( 0 ) != 'U' )
             {
-               return 0x0;
+               return 0;
             }
          }
 
-         result = 0x1L << blockId | touched;
+         result = 1L << blockId | touched;
          // The last character has matched, so the mask is the full path.
-         if ( word.length() == 0x1 )
+         if ( word.length() == 1 )
          {
             return result;
          }
@@ -80,16 +80,16 @@ public final class WordFinder
          int boardWidth  = settings.getBoard().getWidth();
          int boardHeight = settings.getBoard().getHeight();
          
-         word = word.substring( 0x1 );
-         long found = 0x0;
-         for ( int i = 0x0; i < boardWidth * boardHeight; i++ )
+         word = word.substring( 1 );
+         long found = 0;
+         for ( int i = 0; i < boardWidth * boardHeight; i++ )
          {
             // i is the candidate, blockId the current block and oldId the block before it, which
             // the no-bending rule needs.
             if ( isValidStep( settings, boardWidth, i, blockId, oldId, result ) )
             {
                found = searchPath( settings, board, word, i, blockId, result );
-               if ( found != 0x0 ) 
+               if ( found != 0 ) 
                {
                   break;
                }
@@ -109,7 +109,7 @@ public final class WordFinder
       // touched block, or any block when adjacency is required, goes through the checks below, as
       // long as there is a current block.
       if ( ( settings.getRules().getBlocksMustBeAdjacent() 
-             || ( 0x1L << blockId | touched ) == touched )
+             || ( 1L << blockId | touched ) == touched )
            && oldId != -1 )
       {
          int col1 = blockId % blocksAcross;
@@ -118,7 +118,7 @@ public final class WordFinder
          int row2 = oldId / blocksAcross;
          // Neighbours differ by at most one in both column and row. Columns are compared rather
          // than ids, so a step never wraps from one row's end to the next row's start.
-         if ( Math.abs( col1 - col2 ) > 0x1 || Math.abs( row1 - row2 ) > 0x1 )
+         if ( Math.abs( col1 - col2 ) > 1 || Math.abs( row1 - row2 ) > 1 )
          {
             result = false;
          } 
@@ -131,18 +131,18 @@ public final class WordFinder
          {
             int col3 = ancestorId % blocksAcross;
             int row3 = ancestorId / blocksAcross;
-            if ( ancestorId != -0x1 && !settings.getRules().getMayBend() )
+            if ( ancestorId != -1 && !settings.getRules().getMayBend() )
             {
                //Without bending, only a straight continuation (or the ancestor itself,
                //which the touched check decides) is allowed
                if ( !( col1 == col3 && row1 == row3 )
-                    && ( ( col2 - col3 ) * 0x2 + col3 != col1 
-                         || ( row2 - row3 ) * 0x2 + row3 != row1 ) )
+                    && ( ( col2 - col3 ) * 2 + col3 != col1 
+                         || ( row2 - row3 ) * 2 + row3 != row1 ) )
                {
                   return false;
                }
             }
-            if ( ( 0x1L << blockId | touched ) != touched )
+            if ( ( 1L << blockId | touched ) != touched )
             {
                result = true;
             } 
