@@ -303,8 +303,7 @@ public class SummaryActivity extends ListActivity implements View.OnClickListene
 			selectedPosition = savedInstanceState.getInt("selectedItemPosition");
 			if (savedInstanceState.containsKey("challengeId"))
 			{
-				challengeId = savedInstanceState.getString("challengeId"); // Load
-																			// ID
+				challengeId = savedInstanceState.getString("challengeId"); // Load ID
 			}
 		}
 
