@@ -121,27 +121,27 @@ final class ChallengeAcceptListener implements DialogInterface.OnClickListener
 
         // decode progress
         int moveCount = Integer.parseInt(tok.nextToken());
-        // All three counts come before any list, so the lists follow as blocks: open words, their
-        // solved flags, cell indexes, then stamps.
-        int openWordsListSize = Integer.parseInt(tok.nextToken());
-        int selectedCellIndexesListSize = Integer.parseInt(tok.nextToken());
-        int scoreMapSize = Integer.parseInt(tok.nextToken());
-        List<String> openWords = new ArrayList<String>();
-        for (int i = 0; i < openWordsListSize; i++)
-          openWords.add(tok.nextToken());
-        List<Boolean> wordsSolved = new ArrayList<Boolean>();
-        // Solved flags reuse the open word count, so flag i belongs to open word i.
-        for (int i = 0; i < openWordsListSize; i++)
-          wordsSolved.add(Boolean.parseBoolean(tok.nextToken()));
-        List<Integer> selectedCellIndexes = new ArrayList<Integer>();
-        for (int i = 0; i < selectedCellIndexesListSize; i++)
-          selectedCellIndexes.add(Integer.parseInt(tok.nextToken()));
+        // All three counts come before any list, so the lists follow as blocks: found words, their
+        // hot flags, hot block cells, then stamps.
+        int foundWordCount = Integer.parseInt(tok.nextToken());
+        int hotBlockCellCount = Integer.parseInt(tok.nextToken());
+        int wordStampCount = Integer.parseInt(tok.nextToken());
+        List<String> foundWords = new ArrayList<String>();
+        for (int i = 0; i < foundWordCount; i++)
+          foundWords.add(tok.nextToken());
+        List<Boolean> hotFlags = new ArrayList<Boolean>();
+        // Hot flags reuse the found word count, so flag i belongs to found word i.
+        for (int i = 0; i < foundWordCount; i++)
+          hotFlags.add(Boolean.parseBoolean(tok.nextToken()));
+        List<Integer> hotBlockCells = new ArrayList<Integer>();
+        for (int i = 0; i < hotBlockCellCount; i++)
+          hotBlockCells.add(Integer.parseInt(tok.nextToken()));
         List<Integer> wordStamps = new ArrayList<Integer>();
-        for (int i = 0; i < scoreMapSize; i++)
+        for (int i = 0; i < wordStampCount; i++)
           wordStamps.add(Integer.parseInt(tok.nextToken()));
         // the trailing token is not used
         tok.nextToken();
-        final GameProgress progress = new GameProgress(moveCount, openWords, wordsSolved, selectedCellIndexes, wordStamps);
+        final GameProgress progress = new GameProgress(moveCount, foundWords, hotFlags, hotBlockCells, wordStamps);
 
         Intent intent = new Intent(activity, GameActivity.class);
         intent.putExtra("game", game);

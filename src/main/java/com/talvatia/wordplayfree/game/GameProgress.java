@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Record of one game: words with parallel hot-block flags, the move at which each word was added,
- * and a list of cells.
+ * and the cells the hot block has taken.
  */
 public class GameProgress implements Parcelable {
 
@@ -133,10 +133,10 @@ public class GameProgress implements Parcelable {
 
     public static GameProgress create() {
         List words = new ArrayList();
-        List found = new ArrayList();
+        List flags = new ArrayList();
         List cells = new ArrayList();
         List wordStamps = new ArrayList();
-        return new GameProgress(0, words, found, cells, wordStamps);
+        return new GameProgress(0, words, flags, cells, wordStamps);
     }
 
     public final String serialize() {

@@ -17,7 +17,7 @@ final class GameProgressCreator implements Parcelable.Creator {
         source.readIntArray(counts);
         // Number of moves
         int moveCount = counts[0];
-        // Number of words/found booleans
+        // Number of words/hot flags
         int wordCount = counts[1];
         // Number of cells
         int cellCount = counts[2];
@@ -30,8 +30,8 @@ final class GameProgressCreator implements Parcelable.Creator {
         boolean[] flagArr = new boolean[wordCount];
         source.readBooleanArray(flagArr);
         List flags = new ArrayList();
-        for (boolean found : flagArr) {
-            flags.add(found);
+        for (boolean hot : flagArr) {
+            flags.add(hot);
         }
 
         int[] cellArr = new int[cellCount];
