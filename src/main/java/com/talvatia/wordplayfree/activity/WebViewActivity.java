@@ -19,9 +19,9 @@ public class WebViewActivity extends Activity {
 
 		// getExtras() is null without extras, so callers must pass a "url" extra; its value is
 		// loaded as given.
-		String filename = getIntent().getExtras().getString("url");
+		String url = getIntent().getExtras().getString("url");
 
 		View wv = findViewById(R.id.webViewActivity_webView);
-		((WebView)wv).loadUrl(filename);
+		((WebView)wv).loadUrl(url);
 	}
 }
