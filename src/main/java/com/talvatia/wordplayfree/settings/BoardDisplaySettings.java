@@ -14,7 +14,8 @@ public final class BoardDisplaySettings {
   private final int width;
   
   /**
-   * The use-QU-instead-of-Q flag must be at booleanSettings[0], with width and height at displaySettings[0] and [1].
+   * The use-QU-instead-of-Q flag must be at booleanSettings[0], with width and height at
+   * displaySettings[0] and [1].
    * This is the order writeToParcel writes them.
    */
   public BoardDisplaySettings(boolean[] booleanSettings, int[] displaySettings) {
